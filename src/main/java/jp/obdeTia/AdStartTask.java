@@ -1,0 +1,16 @@
+package jp.obdeTia;
+
+class AdStartTask implements Runnable{
+
+	final MainController owner;
+
+	AdStartTask(final MainController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.app.adController.start();
+	}
+
+}

@@ -1,0 +1,17 @@
+package jp.obdeTia;
+
+public abstract class AppItem extends BaseItem<AppItem>{
+
+	public String name;
+	protected float width = 1;
+	protected float height = 1;
+	public boolean done = false;
+
+	public AppItem(final String name) {
+		this.name = name;
+	}
+
+	public void markDone(){
+		done = true;
+	}
+}

@@ -1,0 +1,47 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AppEntry;
+
+// 3段階のレベル選択: 選ばれた段階を記録して次へ進む
+    class ChoiceMenuThree extends AppEntry {
+        final StageFlowMenu parent;
+       
+        ChoiceMenuThree(StageFlowMenu parent, String title, String url,
+                String avatarTag, String logoTag, String portTag) {
+            super(title, url, avatarTag, logoTag, portTag);
+            this.parent = parent;
+        }
+        
+        
+        
+        
+        @Override
+        public void onClick() {
+        	parent.game.choice = 0;
+            if (parent.game.autoAdvance) {
+            	parent.game.advanceAuto();
+            } else {
+            	parent.game.advanceStage();
+            }
+        }
+
+          @Override
+   public void onLoad() {
+            parent.game.choice = 1;
+            if (parent.game.autoAdvance) {
+                parent.game.advanceAuto();
+            } else {
+                parent.game.advanceStage();
+            }
+        }
+        
+          @Override
+       public void onUpdate() {
+              parent.game.choice = 2;
+              if (parent.game.autoAdvance) {
+                  parent.game.advanceAuto();
+              } else {
+                  parent.game.advanceStage();
+              }
+             }
+    }

@@ -1,0 +1,35 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AppEntry;
+
+// 2段階のレベル選択: 選ばれた段階を記録して次へ進む
+    class ChoiceMenuTwo extends AppEntry {
+        final StageFlowMenu parent;
+        
+        ChoiceMenuTwo(StageFlowMenu parent, String title, String url,
+                String avatarTag, String logoTag, String portTag) {
+            super(title, url, avatarTag, logoTag, portTag);
+            this.parent = parent;
+        }
+        
+      
+        @Override
+        public void onClick() {
+        	parent.game.choice = 0;
+            if (parent.game.autoAdvance) {
+            	parent.game.advanceAuto();
+            } else {
+            	parent.game.advanceStage();
+            }
+        }
+
+          @Override
+   public void onLoad() {
+            parent.game.choice = 1;
+            if (parent.game.autoAdvance) {
+                parent.game.advanceAuto();
+            } else {
+                parent.game.advanceStage();
+            }
+           }
+    }

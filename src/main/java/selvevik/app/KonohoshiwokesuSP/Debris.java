@@ -1,0 +1,23 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+    class Debris {
+        int kind;
+        public float x, y;
+        public float scale = 1;
+        int target = -1;
+        int count;
+        int phaseA = 0;
+        int phaseB = 0;
+        int phaseC = 0;
+        final GameEngine game;
+        int state = 0;
+        int period;
+        int interval;
+      
+
+        Debris(GameEngine player) { 
+			this.game = player;
+        	period = 80 + game.controller.randomBelow(21);
+            interval = game.controller.randomBelow(period);
+        }
+    }

@@ -1,0 +1,112 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AppContext;
+import jp.obdeTia.AppEntry;
+
+// ステージ終了後の進行を決める選択肢
+    class StageFlowMenu extends AppEntry {
+        final GameEngine game;
+       
+        StageFlowMenu(GameEngine game, String title, String url,
+                String avatarTag, String logoTag, String portTag) {
+            super(title, url, avatarTag, logoTag, portTag);
+            this.game = game;
+        }
+
+
+        @Override
+        public void onClick() {
+        	game.clearRound();
+            game.pendingStage = -1;
+            for (int i = 0; i < GameEngine.length(game.candidates); i++) {
+                if (game.candidates[i] == -1) continue;
+                if (game.unlocked[game.candidates[i]] == 0) {
+                    game.pendingStage = game.candidates[i];
+                }
+            }
+            if (game.pendingStage != -1) {
+                game.menuState = 4;
+                game.showMessage(GameEngine.localize(""), GameEngine.localize("\n"));
+                game.phase = 2;
+                game.subPhase = 2;
+            } else if (game.lives == 0) {
+                game.menuState = -1;
+                game.gameEnded = true;
+                game.endGame();
+            } else {
+                int gi = game.stages[game.currentIdx].selectedIdx;
+                int maxB = game.stages[game.currentIdx].bulletCount;
+                if (gi != -1 && game.levelCounts[gi][0] > 0) {
+                    game.menuState = -1;
+                    game.levelTitle = Messages.levelSelect;
+                    if (AppContext.japanese) {
+                        game.levelLabel1 = GameEngine.localize("レベル１");
+                        game.levelLabel2 = GameEngine.localize("レベル２");
+                        game.levelLabel3 = GameEngine.localize("レベル３");
+                    } else {
+                        game.levelLabel1 = GameEngine.localize("LEVEL1");
+                        game.levelLabel2 = GameEngine.localize("LEVEL2");
+                        game.levelLabel3 = GameEngine.localize("LEVEL3");
+                    }
+                    if (game.levelCounts[gi][1] == 0) {
+                        String pad = (GameEngine.flag(maxB / 2) == 1)
+                                ? (AppContext.japanese ? GameEngine.localize("\u3000") : GameEngine.localize(" "))
+                                : null;
+                        game.levelBody =
+                                GameEngine.format(game.levelLabel1, "：", pad, game.scoreText(maxB / 2), Messages.battle,
+                                        "\n",
+                                        game.levelLabel2, "：", game.scoreText(maxB / 4 * 3), Messages.battle);
+                     game.controller.addEntity(   new ChoiceMenuTwo(this, game.levelTitle, game.levelBody,
+                                game.levelLabel1,
+                                game.levelLabel2,
+                                null
+                        ));
+
+                        
+                    } else {
+                        String pad = (GameEngine.flag(maxB / 2) == 1)
+                                ? GameEngine.localize("\u3000")
+                                : null;
+                        game.levelBody =
+                                GameEngine.format(game.levelLabel1, "：", pad, game.scoreText(maxB / 2), Messages.battle,
+                                        "\n",
+                                        game.levelLabel2, "：", game.scoreText(maxB / 4 * 3), Messages.battle,
+                                        "\n",
+                                        game.levelLabel3, "：", game.scoreText(maxB), Messages.battle);
+                     game.controller.addEntity(   new ChoiceMenuThree(this, game.levelTitle, game.levelBody,
+                                game.levelLabel1,
+                                game.levelLabel2,
+                                game.levelLabel3
+                        ));
+                    }
+                } else if (game.autoAdvance) {
+                    game.advanceAuto();
+                } else {
+                    if (game.stages[game.currentIdx].gameOver) {
+                        game.pendingChoice = -1;
+                    }
+                    if (game.hasSaves && game.pendingChoice != -1) {
+                        game.menuState = -1;
+                        game.retryStage();
+                    } else {
+                        game.advanceStage();
+                    }
+                }
+            }
+            }
+           
+        
+
+        @Override
+       public void onLoad() {
+            if (game.levelLabel3 != null) {
+                game.menuState = -1;
+                game.showMessage(new String[]{
+                        GameEngine.format("score", game.bestScores[game.currentIdx] + 1),
+                        GameEngine.format(game.stages[game.currentIdx].bossHp),
+                        null
+                });
+                game.scores.submit(game.stages[game.currentIdx].bossHp, game.bestScores[game.currentIdx]);
+            }
+        }
+    }

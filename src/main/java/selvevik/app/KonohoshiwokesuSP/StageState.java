@@ -1,0 +1,71 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+class StageState {
+        int hitCount, bulletCount, missCount;
+        boolean cleared;
+        float bgScroll;
+        int bossHp, bossMaxHp, colorIdx, stepCount, targetIdx, pauseFrame;
+        boolean gameOver;
+        int selectedIdx;
+        float angle;
+        int shots, cooldown;
+        float[][] gauges;
+        int cursor, lastIdx, firstIdx, pendingIdx, curIdx;
+        String[] labels;
+        int labelCount;
+        String[] names;
+        int nameCount;
+        String title;
+        int mode, rank;
+        int rankStep;
+        int prevRank;
+		int level;
+		int lastLevel;
+		int wave;
+		int stage;
+		int retryCount;
+		float spawnTimer;
+		int spawnCount;
+		int frame;
+		int waveCount;
+		int endFrame;
+		int sizeV;
+		float spinSpeed;
+		float offsetX,offsetY;
+		final GameEngine game;
+
+        StageState(GameEngine game) {
+			this.rankStep = 1;
+			this.prevRank = -1;
+			this.game = game;
+            hitCount = 0;
+            bulletCount = 0;
+            missCount = 0;
+            cleared = false;
+            bgScroll = 0;
+            bossHp = 0;
+            bossMaxHp = 0;
+            colorIdx = 0;
+            stepCount = 0;
+            targetIdx = -1;
+            pauseFrame = 0;
+            gameOver = false;
+            selectedIdx = -1;
+            angle = game.controller.randomBelow(360);
+            shots = -1;
+            cooldown = -9;
+            gauges = new float[3][2];
+            cursor = 0;
+            lastIdx = GameEngine.length(game.stageTable) - 1;
+            firstIdx = GameEngine.length(game.stageTable) - 1;
+            pendingIdx = -1;
+            curIdx = -1;
+            labels = new String[4];
+            labelCount = 1;
+            names = new String[4];
+            nameCount = 1;
+            title = null;
+            mode = 0;
+            rank = -1;
+        }
+    }
