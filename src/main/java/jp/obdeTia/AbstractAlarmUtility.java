@@ -211,15 +211,15 @@ public abstract class AbstractAlarmUtility {
             Bitmap btm = BitmapFactory.decodeResource(context.getResources(), iconId);
             // Posted under the fixed id 111, so each new notification replaces the previous one.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext());
-            builder.a(pintent);
-            builder.c(getMainText());
-            builder.a(iconId);
-            builder.a(getMainText());
-            builder.b(getSubText());
-            builder.a(btm);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
-            ((NotificationManager) context.getSystemService("notification")).notify(111, builder.a());
+            builder.setContentIntent(pintent);
+            builder.setTicker(getMainText());
+            builder.setSmallIcon(iconId);
+            builder.setContentTitle(getMainText());
+            builder.setContentText(getSubText());
+            builder.setLargeIcon(btm);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            ((NotificationManager) context.getSystemService("notification")).notify(111, builder.getNotification());
         }
     }
 
