@@ -24,9 +24,9 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
 
     AdCallbackListener(AppContext appContext) {
         owner = appContext;
-        // adHandler must be an AdController at this point. state is captured once, while
-        // onAdClosed reads adHandler afresh each time.
-        state = (AdController) owner.adHandler;
+        // adController must be set at this point. state is captured once, while
+        // onAdClosed reads adController afresh each time.
+        state = (AdController) owner.adController;
     }
 
     @Override
@@ -114,8 +114,8 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
 
     @Override
     public void onAdfurikunIntersAdCustomClose(int arg0) {
-        // The custom close ends the app: mainView is told first, then the activity finishes.
-        owner.mainView.onFinish();
+        // The custom close ends the app: the game screen is told first, then the activity finishes.
+        owner.gameScreen.onFinish();
         owner.activity.finish();
     }
 
@@ -135,7 +135,7 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
     public void onAdClosed() {
         DebugLog.logDebugTagged("adTrace", new Object[]{"admob 全画面閉じる > setAdUseNonServerLoading()"});
         // Closing a full-screen AdMob ad rewinds the ad handler.
-        owner.adHandler.rewind();
+        owner.adController.rewind();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AdConfig {
 	public String facebookText = "";
 	public String promoPrefix = "";
 	public String promoSuffix = "";
-	public String deepLink = "";
+	public String shareLink = "";
 	public String titleJa = "";
 	public String titleEn = "";
 	public int logoWidth;
@@ -56,9 +56,9 @@ public class AdConfig {
 	public String boardIdMain, boardIdAlt, boardIdSub, boardIdExtra, boardIdLast;
 	public String[] boardIdList;
 
-	// save files
-	public int digitShift = -1;
-	public int xorKey = -1;
+	// save files: numbers are written with these; -1 for both would write nothing
+	public int digitShift = 3;
+	public int xorKey = 90;
 	public String encodedPart1 = "", encodedPart2 = "", encodedPart3 = "", encodedText = "";
 	public String decodedText = "";
 
@@ -101,4 +101,11 @@ public class AdConfig {
 	public String chartboostAppId = "";
 	public String chartboostAppSignature = "";
 	public String tapjoyKey = "";
+
+	// --- ads ---
+	public boolean skipSelfAd = false;
+
+	// --- dialogs ---
+	// no player-data reports (MainController.reportEvent) when set
+	public boolean reportingDisabled = false;
 }

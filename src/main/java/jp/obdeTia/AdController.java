@@ -2,6 +2,7 @@ package jp.obdeTia;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jp.obdeTia.util.TokenReader;
+import jp.obdeTia.net.TokenReader;
 import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.maru.mrd.IconLoader;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
@@ -76,6 +77,8 @@ public class AdController extends BaseScreen {
 	private long lastCutinTime;
 	AdCallbackListener tapjoyListener;
 	TJPlacement tapjoyPlacement;
+	boolean adsDeleted = false, adsenseStopped = false, tapjoyFailed = false;
+	int requestSeq = 0;
 
 	void showImobileWall() {
 		DebugLog.logDebugTagged("adTrace", "showImobileWall");
@@ -122,7 +125,7 @@ public class AdController extends BaseScreen {
 	}
 	
 	public boolean isAdsBlocked() {
-		return host.util.isBlocked() && !host.state.adOverride;
+		return host.mainController.hasEntity() && !host.adOverride;
 	}
 	
 	public boolean showCutinOnBack() { //バックキーでのカットイン
@@ -331,7 +334,7 @@ public class AdController extends BaseScreen {
 	 * For example, offset 2 and iconNum 3 move slots 2, 3 and 4 using origin[0] to origin[2]. An
 	 * iconNum of 0 removes the icons instead.
 	 */
-	private void moveAdIcons(float[][] origin, int iconNum, int offset) {
+	void moveAdIcons(float[][] origin, int iconNum, int offset) {
 		if (iconNum == 0) {
 			deleteAdIcons();
 			return;
@@ -379,11 +382,11 @@ public class AdController extends BaseScreen {
 	@Override
 	public void attach(AppContext hostt) {
 		host = hostt;
-		settings = hostt.adConfig;
+		settings = hostt.config;
 
 		tapjoyListener = new AdCallbackListener(host);
 		DebugLog.logDebugTagged("adTrace", "AdController");
-		Number rem = host.util.loadNumber("Ads");
+		Number rem = host.mainController.readNumberFile("Ads");
 		// A stored "Ads" value of 1 marks ads as removed.
 		if (rem != null && rem.intValue() == 1)
 			adsDeleted = true;
@@ -616,10 +619,10 @@ public class AdController extends BaseScreen {
 		}
 		if (!adsenseStopped && opEnded) {
 			resume();
-			DebugLog.logDebugTagged("adTrace", "global.util.random(20):" + host.util.random(20));
+			DebugLog.logDebugTagged("adTrace", "global.util.random(20):" + host.mainController.randomBelow(20));
 			// The logged value comes from a separate random call. When this call returns 0, the ad
 			// data is refetched instead of banners being retried.
-			if (host.util.random(20) != 0) {
+			if (host.mainController.randomBelow(20) != 0) {
 				for (BannerAdView banner : banners.values()) {
 					if (!isAdsBlocked()) {
 						int delay = 1;
@@ -701,7 +704,7 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public boolean isPlaying() {
-		if (host.adConfig.bannerOnly)
+		if (host.config.bannerOnly)
 			return false;
 		if (canShowCutin()) {
 			ArrayList<String> sources = new ArrayList<String>();
@@ -751,7 +754,7 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public boolean isReady() {
-		if (host.adConfig.bannerOnly)
+		if (host.config.bannerOnly)
 			return false;
 		// Any nonzero wall weight counts as ready, including a negative one.
 		for (int i = 0; i < wallSources.length; i++) {
@@ -787,7 +790,7 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public void hide() {
-		if (host.adConfig.bannerOnly)
+		if (host.config.bannerOnly)
 			return;
 		String adFinal = pickSource(wallSources, new ArrayList<String>());
 		final String adFinal2 = adFinal;
@@ -828,7 +831,7 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public boolean isRunning() {
-		if (host.adConfig.bannerOnly)
+		if (host.config.bannerOnly)
 			return false;
 		if (!canShowCutin() || iconsDisabled)
 			return false;
@@ -932,7 +935,7 @@ public class AdController extends BaseScreen {
 		for (String key : sources) {
 			int c = getAdCount(key);
 			DebugLog.logDebugTagged("adTrace", "ad選択:" + key, " 確率:" + c, " 全確率:" + total);
-			if (total > 0 && c > 0 && host.util.random(total) < c) {
+			if (total > 0 && c > 0 && host.mainController.randomBelow(total) < c) {
 				// The return follows the removal at once, so the loop never steps over the
 				// shortened list.
 				sources.remove(key); // 選んだら抽出リストから抜く
@@ -1074,7 +1077,7 @@ public class AdController extends BaseScreen {
 		// The banner is added and started before the size is checked, so a size other than 50 or
 		// 250 still leaves a banner in place after the alert.
 		if (size != 50 && size != 250) {
-			host.util.showAlert("addBanner仕様変更", "sizeTypeが不正です\naddBannerの引数\n ID,sizeType(50or250),adNo(250の場合のみ)");
+			host.mainController.showDialog("addBanner仕様変更", "sizeTypeが不正です\naddBannerの引数\n ID,sizeType(50or250),adNo(250の場合のみ)");
 		}
 	}
 
@@ -1134,5 +1137,67 @@ public class AdController extends BaseScreen {
 			suppressBanner(barId);
 		else
 			startBanner(barId);
+	}
+	// Per-frame banner work (removals, self-served and network loads); run on the UI thread.
+	@Override
+	public void update() {
+		for (BannerAdView banner : banners.values())
+			banner.update();
+	}
+
+	// Hides the new-app icon (AdStopTask runs this on the UI thread).
+	@Override
+	public void load() {
+		AdIcon icon = host.newAppIcon.view;
+		if (icon != null && icon.getParent() != null)
+			((ViewGroup) icon.getParent()).removeView(icon);
+	}
+
+	// Shows the new-app icon at the top right (AdStartTask runs this on the UI thread).
+	@Override
+	public void play() {
+		AdIcon icon = host.newAppIcon.view;
+		if (icon != null && icon.getParent() == null && host.rootLayout != null) {
+			float s = host.screen.scale;
+			icon.setX(host.screen.offsetX + (AppContext.screenWidth - 70) * s);
+			icon.setY(host.screen.offsetY + 10 * s);
+			host.rootLayout.addView(icon, new FrameLayout.LayoutParams((int) (60 * s), (int) (60 * s)));
+		}
+	}
+
+	// The upper icon's image arrived (AdLoader, UI thread): it replaces the shown icon.
+	void setIcon(Drawable d, ListItem item) {
+		NewAppIcon n = host.newAppIcon;
+		n.pendingCount--;
+		n.image = d;
+		load();
+		n.view = new AdIcon(host.activity, d, item == null ? "" : host.imagePath + item.subtitle);
+		n.view.appContext = host;
+		n.view.kind = "icon";
+		if (item != null)
+			n.view.key = item.key;
+		play();
+	}
+
+	// The upper icon's image failed: no icon is shown and the next hide asks for one again.
+	void showFallback() {
+		host.newAppIcon.pendingCount--;
+		host.newAppIcon.image = null;
+		load();
+	}
+
+	// Releases what the controller holds beyond the banners (pause() destroys those): the icon
+	// frames and animators, the icon loader, the cached images, the interstitial and the placement.
+	@Override
+	void cleanup() {
+		new FlushAdsTask(this).run();
+		if (iconLoader != null)
+			iconLoader.stopLoading();
+		iconLoader = null;
+		load();
+		drawableCache.clear();
+		movieCache.clear();
+		admobInterstitial = null;
+		tapjoyPlacement = null;
 	}
 }

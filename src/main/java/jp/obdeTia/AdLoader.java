@@ -75,11 +75,11 @@ public class AdLoader {
 	}
 
 	public void requestAdCsv() {
-		if (host.config.useApCsv) {
+		if (host.config.appPass) {
 			startRequest("initWithGetAdCSVData", "http://api.appmaker.example/php/newApp/adData_a_ap.csv");// ap
-		} else if (host.config.useSpCsv) {
+		} else if (host.config.useSpSite) {
 			startRequest("initWithGetAdCSVData", "http://api.appmaker.example/php/newApp/adData_a_sp.csv");// sp
-		} else if (host.config.isKindle) {
+		} else if (host.config.altEdition) {
 			startRequest("initWithGetAdCSVData", "http://api.appmaker.example/php/newApp/adData_kindle.csv");// kindle
 		} else {
 			startRequest("initWithGetAdCSVData", "http://api.appmaker.example/php/newApp/adData_a.csv");// android
@@ -138,7 +138,7 @@ public class AdLoader {
 	}
 
 	private void showUpperIcon(final Drawable result) {
-		host.adController.setIcon(result, ListItem.findByKey(host.adApps, iconName));
+		host.adController.setIcon(result, ListItem.findByKey(host.adList, iconName));
 	}
 
 	void onDrawableLoaded(final Drawable result) {
@@ -155,12 +155,12 @@ public class AdLoader {
 		String aStartTarget0 = tokens.nextToken("~");
 		if (aStartTarget0 != null && aStartTarget0.equals("1")) {
 			DebugLog.logDebug("??????shokika????????????", host.uuid);
-			host.main.saveIntToFile("testdaze", 1);
+			host.mainController.saveIntToFile("testdaze", 1);
 		}
 	}
 
 	private void parseAdList(final ArrayList<String> result) {
-		ArrayList<String[]> dataListAA = host.main.splitToArrays(result, ";");
+		ArrayList<String[]> dataListAA = host.mainController.splitToArrays(result, ";");
 		for (int row = 1; dataListAA != null && row < dataListAA.size(); row++) {
 			String[] obj = dataListAA.get(row);
 
@@ -201,7 +201,7 @@ public class AdLoader {
 					ListItem item = new ListItem(appName, packageName, url, viewNum, isNew, isForce, bannerNum, bannerVersion, bannerImgType, rectNum, rectVersion, rectImgType, iconNum, iconVersion, iconImgType, iconInterval,
 							descriptionIconJP0, descriptionIconJP1, descriptionIconJP2, descriptionIconEN0, descriptionIconEN1, descriptionIconEN2);
 
-					if (host.main.findInstalledPackages(aData.get("packageName"), true).size() > 0) {
+					if (host.mainController.findInstalledPackages(aData.get("packageName"), true).size() > 0) {
 						item.loaded = true;
 					}
 					System.out.println("packageName " + aData.get("packageName") + " " + item.loaded);
@@ -209,7 +209,7 @@ public class AdLoader {
 						item.loaded = false;
 					}
 
-					host.adApps.add(item);
+					host.adList.add(item);
 				}
 			}
 		}
@@ -282,9 +282,9 @@ public class AdLoader {
 		while ((token = tokens.nextToken("~")) != null) {
 			data.put(token, tokens.nextToken("~"));
 		}
-		int year = host.main.getPrefInt("versionUPAlertTime", "y", 0);
-		int month = host.main.getPrefInt("versionUPAlertTime", "m", 0);
-		int day = host.main.getPrefInt("versionUPAlertTime", "d", 0);
+		int year = host.mainController.getPrefInt("versionUPAlertTime", "y", 0);
+		int month = host.mainController.getPrefInt("versionUPAlertTime", "m", 0);
+		int day = host.mainController.getPrefInt("versionUPAlertTime", "d", 0);
 
 		//一日に一回のみ表示
 		if (data.containsKey("versionNumber") && (year < Assets.currentYear() || month < Assets.currentMonth() || day < Assets.currentDay())) {
@@ -305,18 +305,18 @@ public class AdLoader {
 						message = "";
 					}
 					message = message.replaceAll("@n", "\n");
-					host.main.showUpdateAlert(new UpdateAlert(this, title, message, leftButton, rightButton, null));
+					host.mainController.addEntity(new UpdateAlert(this, title, message, leftButton, rightButton, null));
 
 					// 一日に一回の基準を更新
-					host.main.putPrefInt("versionUPAlertTime", "y", Assets.currentYear());
-					host.main.putPrefInt("versionUPAlertTime", "m", Assets.currentMonth());
-					host.main.putPrefInt("versionUPAlertTime", "d", Assets.currentDay());
+					host.mainController.putPrefInt("versionUPAlertTime", "y", Assets.currentYear());
+					host.mainController.putPrefInt("versionUPAlertTime", "m", Assets.currentMonth());
+					host.mainController.putPrefInt("versionUPAlertTime", "d", Assets.currentDay());
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
 
-		host.otherValues.store(data);
+		host.otherValues.putAll(data);
 	}
 
 	private void postOnUiThread(final String tag, final String url, final String ... postArgs) {
@@ -354,7 +354,7 @@ public class AdLoader {
 	}
 
 	public void requestOtherValues() {
-		postOnUiThread("initWithGetOtherValue", "http://api.appmaker.example/php/otherValueSet.php", "appName", host.config.appName, "platform", host.config.isKindle ? "k" : "a", "local",
+		postOnUiThread("initWithGetOtherValue", "http://api.appmaker.example/php/otherValueSet.php", "appName", host.config.appName, "platform", host.config.altEdition ? "k" : "a", "local",
 				AppContext.isJapanese ? "jp" : AppContext.isKorean ? "kr" : "en");
 	}
 
@@ -362,9 +362,9 @@ public class AdLoader {
 		for (AdBanner ad : host.adBanners) {
 			if (ad.imgName.equals(iconName)) {
 				final AdIcon icon = new AdIcon(host.activity, result, ad.url);
-				icon.host = host;
+				icon.appContext = host;
 				icon.id = ad.id;
-				icon.type = "icon";
+				icon.kind = "icon";
 				ad.icon = icon;
 			}
 		}

@@ -10,7 +10,7 @@ class AdStartTask implements Runnable{
 
 	@Override
 	public void run() {
-		owner.app.adController.start();
+		owner.app.adController.play();
 	}
 
 }

@@ -22,6 +22,8 @@ public abstract class AppEntry extends BaseItem<AppEntry>{
 	public float[] positions = new float[3];
 	public float scale = 1f;
 	public float weight = 0f;
+	// dialog layout: panel shift, text rows shift, button label shift
+	public float offsetY = 0f, textOffset = 0f, labelOffset = 0f;
 
 	public EntityList<AppItem> items = new EntityList<AppItem>();
 

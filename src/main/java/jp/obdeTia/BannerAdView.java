@@ -136,7 +136,7 @@ class BannerAdView extends ViewHolder {
 	// 初回だけ呼ばれます
 
 	private void bindContext(AppContext context) {
-		adState = (AdController)(context.controller);
+		adState = context.adController;
 		listenerFactory = new AdMobNendListener(this);
 		settings = context.config;
 		appContext = context;
@@ -157,17 +157,17 @@ class BannerAdView extends ViewHolder {
 
 				if (250 == (adSize)) {
 					float	offX = 0;
-					offX = (getAdWidth()) * (1f - appContext.bottomMargin / appContext.screen.scale);
+					offX = (getAdWidth()) * (1f - appContext.density / appContext.screen.scale);
 					offX = 0;
 					if (selfAd != null)
 						offX = 0;
 					float	offY = 0;
-					offY = (adSize) * (1f - appContext.bottomMargin / appContext.screen.scale);
+					offY = (adSize) * (1f - appContext.density / appContext.screen.scale);
 					if (selfAd != null)
 						offY = 0;
 					float sc = 1;
-					if (appContext.screen.scale / appContext.bottomMargin < 1 && selfAd== null) {
-						sc =  appContext.screen.scale / appContext.bottomMargin;
+					if (appContext.screen.scale / appContext.density < 1 && selfAd== null) {
+						sc =  appContext.screen.scale / appContext.density;
 						offX *= sc;
 						offY *= sc;
 						adView.setScaleX(sc);
@@ -549,7 +549,7 @@ class BannerAdView extends ViewHolder {
 		DebugLog.logDebugTagged(tag,"自社選択開始 現在:", selfAd, " 画像サイズ:", adSize);
 
 		if (selfAd == null&&!appContext.config.skipSelfAd) {
-			selfAdData = AdLoader.pickAd(appContext, appContext.adList, adState.requestSeq, adState.lastSeed, "banner" + adSize, adKey);
+			selfAdData = AdLoader.selectAdApp(appContext, appContext.adList, adState.requestSeq, adState.mode, "banner" + adSize, adKey);
 
 			adState.requestSeq++;
 			
@@ -630,7 +630,7 @@ class BannerAdView extends ViewHolder {
 			DebugLog.logDebugTagged(tag,"startAdsense(失敗)"+" ID:"+bannerId+" ImobileWall:"+adState.imobileWallShown, " isAlertOpen:"+adState.isAdsBlocked(), " isStopAdBanner:"+stopAdBanner, " isDestroy:"+destroyed,
 					" isAdStop:"+adState.adsenseStopped, " isAdPause:"+adState.adPaused, " isAdUse:"+adState.adsEnabled);
 		}
-		if (canShowAds() && (!appContext.gate.limitBanners || adSize == 50)) {
+		if (canShowAds() && (!appContext.limitBanners || adSize == 50)) {
 			DebugLog.logDebugTagged(tag, "startAdsense(開始)" + " ID:" + bannerId + " isHide:" + hidden2);
 			if (hidden2&& adView != null) {
 				DebugLog.logDebugTagged(tag,"広告hide だったのでshowだけ");
@@ -673,7 +673,7 @@ class BannerAdView extends ViewHolder {
 
 			}
 
-			currentAdType = adState.pickAdSource(adSources, shownAds);
+			currentAdType = adState.pickSource(adSources, shownAds);
 			if (adSize == 250) {
 				if (currentAdType != null) {
 					currentAdType = currentAdType.substring(0, currentAdType.length() - 3);
@@ -690,6 +690,7 @@ class BannerAdView extends ViewHolder {
 			if (currentAdType == null || currentAdType.equals("")) {
 				retryCount++;
 				start();
+				return;
 			}
 
 			needsReload = true;

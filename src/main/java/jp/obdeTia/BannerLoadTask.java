@@ -26,7 +26,7 @@ class BannerLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ListItem item = ListItem.findByKey(owner.appContext.adItems, key);
+        ListItem item = ListItem.findByKey(owner.appContext.adList, key);
         // The item is gone, so a reload is flagged instead of showing a stale banner.
         if (item == null) {
             owner.needsReload = true;

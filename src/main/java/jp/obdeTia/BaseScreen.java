@@ -30,7 +30,7 @@ public abstract class BaseScreen {
 	public abstract void setBounds(int a, int b, int c, int d, boolean e);
 	public abstract void setText(int id, String s);
 	public abstract void setTextAt(int i, String s, int j, int k);
-	public abstract void setFlag(int id, boolean flag);
+	public abstract void setPausedAt(int id, boolean flag);
 	public abstract void attach(AppContext app);
 	public abstract void setPaused(boolean flag);
 	public abstract void fillGrid(float grid[][], int i, int j);
@@ -71,4 +71,8 @@ public abstract class BaseScreen {
 	public abstract void flush();
 	public abstract boolean isCancelled();
 	abstract void cleanup();
+	abstract void dispose();
+	public abstract void opEndAndAdStart();
+	public abstract void show();
+	public abstract void showTapjoyWall();
 }

@@ -20,6 +20,6 @@ class BitmapCopyTask  implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-        parent.owner.resourceHolder = new AdBitmapSource(parent.owner.appContext.screen, bitmap);
+        parent.owner.resourceHolder = new AdBitmapSource(parent.owner.appContext.renderer, bitmap);
     }
 }

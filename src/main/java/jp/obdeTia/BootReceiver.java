@@ -17,7 +17,7 @@ class BootReceiver extends BroadcastReceiver {
 		 }
 		   
 		 
-		 if ( DataBroadcastReceiver.appState.uuidSet == false ){
+		 if ( DataBroadcastReceiver.appState.uuidReady == false ){
 			String uuid = results.getString("id");
 			if ( uuid == null ){
 				uuid = results.getString("ID");
@@ -27,7 +27,7 @@ class BootReceiver extends BroadcastReceiver {
 				DataBroadcastReceiver.setUUID(DataBroadcastReceiver.appState,uuid);
 			}
 			else{
-				if ( DataBroadcastReceiver.packageNames.size() == 0 ){
+				if ( DataBroadcastReceiver.packagesName.size() == 0 ){
 					DataBroadcastReceiver.setUUID(DataBroadcastReceiver.appState,null);
 				}
 			}
@@ -37,7 +37,7 @@ class BootReceiver extends BroadcastReceiver {
 		 String name = results.getString("PackageName");
 		  SharedPreferences preferences = null;
 		 if ( name != null ){
-			 preferences = DataBroadcastReceiver.appState.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+			 preferences = DataBroadcastReceiver.appState.activity.getSharedPreferences(name, Context.MODE_PRIVATE);
 			 SharedPreferences.Editor editor = preferences.edit();
 		 	editor.putInt("BootM", checkMonth);
 	    	

@@ -76,6 +76,6 @@ public class CsvTable {
 	}
 
 	public void load(String paramString1, String paramString2) {
-		this.rows = this.owner.storage.splitRows(this.owner.storage.readFile(paramString1), ";");
+		this.rows = this.owner.appContext.mainController.splitEach(this.owner.appContext.mainController.readRawLines(paramString1), ";");
 	}
 }

@@ -13,7 +13,7 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
 	public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
 		DebugLog.logDebug("adTrace",
 				"getCurrencyBalance returned  :" + balance);
-		owner.host.currency.setBalance(balance);
+		owner.host.currency = balance;
 	}
 
 	@Override

@@ -39,11 +39,11 @@ public class DataBroadcastReceiver extends BroadcastReceiver{
     public static void initUserData(AppContext app)
     {
         appState = app;
-        MainController controller = appState.controller;
+        MainController controller = appState.mainController;
 
         if (AdConfig.debugMode)
         {
-            Toast.makeText(appState.context, "DEBUG USER", Toast.LENGTH_LONG).show();
+            Toast.makeText(appState.activity, "DEBUG USER", Toast.LENGTH_LONG).show();
         }
 
         //userName
@@ -72,20 +72,20 @@ public class DataBroadcastReceiver extends BroadcastReceiver{
         }
         else
         {
-            AppContext.recordEvent(appState.context, appState.config.bootKey, "system", "firstBoot", "android");
+            AppContext.recordEvent(appState.activity, appState.config.bootKey, "system", "firstBoot", "android");
         }
 
-        SharedPreferences preferences1 = appState.context.getSharedPreferences(appState.packageName + ".id", Context.MODE_PRIVATE);
+        SharedPreferences preferences1 = appState.activity.getSharedPreferences(appState.packageName + ".id", Context.MODE_PRIVATE);
         int bootCode = Assets.getBootCode();
         SharedPreferences.Editor editor = preferences1.edit();
         editor.putInt("BootM", bootCode);
         editor.commit();
 
-        packagesName = appState.controller.findInstalledPackages("selvevik.", false);
+        packagesName = appState.mainController.findInstalledPackages("selvevik.", false);
         packagesName.remove(appState.packageName);
         if (0 < packagesName.size())
         {
-            sendNextBroadcast(appState.context);
+            sendNextBroadcast(appState.activity);
         }
         else
         {
@@ -136,7 +136,7 @@ System.out.println("isBoot " + packageName + "  "  + Assets.getBootCode() + "  "
         {
             id = uuidStr;
         }
-        SharedPreferences preferences = app.context.getSharedPreferences(app.packageName + ".id", Context.MODE_PRIVATE);
+        SharedPreferences preferences = app.activity.getSharedPreferences(app.packageName + ".id", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("id", id);
         editor.commit();
@@ -147,7 +147,7 @@ System.out.println("isBoot " + packageName + "  "  + Assets.getBootCode() + "  "
             id = "999999";
         }
 
-        FlaggedDataOutput writer = app.controller.openWriter("UUID");
+        FlaggedDataOutput writer = app.mainController.openWriter("UUID");
         String uuid = "";
         // each character except '-' is stored as a number: characters from 'A' upward as 10 and more, others as their digit value
         for (int i = 0; i < id.length(); i++)
@@ -158,12 +158,12 @@ System.out.println("isBoot " + packageName + "  "  + Assets.getBootCode() + "  "
                 char ch = substring.toCharArray()[0];
                 int asc = ch - 'A';
                 int n = (asc < 0) ? Integer.valueOf(substring) : (asc + 10);
-                app.controller.writeEncodedNumber(n, writer);
+                app.mainController.writeEncodedNumber(n, writer);
                 uuid = uuid + n;
             }
         }
 
-        app.controller.closeWriter(writer);
+        app.mainController.closeWriter(writer);
         app.uuid = uuid;
         app.uuidReady = true;
         app.onUuidReady();

@@ -1,6 +1,6 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpCallback;
+import jp.obdeTia.net.HttpCallback;
 
 class ErrorReportCallback extends HttpCallback {
 	final ErrorReportTask sender;
@@ -14,6 +14,6 @@ class ErrorReportCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(String message) {
+	public void onError(String message) {
 	}
 }

@@ -1,6 +1,6 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpRequest;
+import jp.obdeTia.net.HttpRequest;
 
 class ErrorReportTask implements Runnable {
 	final ImageLoadTask task;
@@ -21,7 +21,7 @@ class ErrorReportTask implements Runnable {
 	public void run() {
 		ErrorReportCallback callback = new ErrorReportCallback(this);
 		HttpRequest request = new HttpRequest(task.banner.appContext.activity, "http://ap.example/php/otherPHP/bannerBreakDataSet.php", callback, false);
-		request.addParam("UUID", task.banner.appContext.userId);
+		request.addParam("UUID", task.banner.appContext.uuid);
 		request.addParam("appName", task.banner.settings.appName);
 		request.addParam("bName", bannerKey);
 		request.addParam("eName", eStepName);

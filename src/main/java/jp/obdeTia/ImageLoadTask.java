@@ -36,14 +36,14 @@ class ImageLoadTask extends AsyncTask {
 		String fileName = bannerKey + "_" + extension + "_" + height;// 画像名&保存時の名前
 
 		try {
-			DebugLog.logDebugTagged("adTrace","URLConnection", "http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.japanese ? "j" : "e") + "." + extension));
+			DebugLog.logDebugTagged("adTrace","URLConnection", "http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.isJapanese ? "j" : "e") + "." + extension));
 			if (height != -1) {
 				error = 0;
 				is = banner.appContext.cache.open(fileName);
 				error = 1;
 				if (is == null) {
 					URLConnection connection = null;
-					URL url = new URL("http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.japanese ? "j" : "e") + "." + extension));
+					URL url = new URL("http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.isJapanese ? "j" : "e") + "." + extension));
 					connection = url.openConnection();
 					connection.setReadTimeout(2000);
 					connection.setConnectTimeout(2000);
@@ -101,7 +101,7 @@ class ImageLoadTask extends AsyncTask {
 					eStepName = "in_Null";
 				}
 			} else {
-				URL url = new URL("http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.japanese ? "j" : "e") + "." + extension));
+				URL url = new URL("http://ap.example/php/newApp/adBannerImage/" + (bannerKey + "_" + (AppContext.isJapanese ? "j" : "e") + "." + extension));
 				URLConnection connection = url.openConnection();
 				connection.setReadTimeout(2000);
 				connection.setConnectTimeout(2000);

@@ -28,8 +28,8 @@ class InterstitialShowTask implements Runnable{
 		} else if (type.equals("cutDTAP")) {
 			new DirectTap.FullScreen(owner.host.activity).show();
 		} else if (type.equals("cutIMOBILE")) {
-			ImobileSdkAd.setImobileSdkAdListener(owner.settings.context, new InterstitialListener(this));
-			ImobileSdkAd.showAd(owner.host.activity, owner.settings.context);
+			ImobileSdkAd.setImobileSdkAdListener(owner.settings.imobileCutinId, new InterstitialListener(this));
+			ImobileSdkAd.showAd(owner.host.activity, owner.settings.imobileCutinId);
 		} else if (type.equals("cutCBOOST")) {
 			if (Chartboost.hasInterstitial("Home Screen")) {
 				Chartboost.showInterstitial("Home Screen");

@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.util.FloatMath;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -56,11 +55,11 @@ public class MainController {
 	}
 
 	public float distance(float x1, float y1, float x2, float y2) {
-		return FloatMath.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 	}
 
 	public float pointDistance(Point a, Point b) {
-		return FloatMath.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
+		return (float) Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
 	}
 
 	public int randomBelow(float s) {
@@ -395,9 +394,9 @@ public class MainController {
 	 */
 	public void rotatePoint(Point point, float x, float y, float time) {
 		float radian = (float) (time + Math.atan2(point.y - y, point.x - x));
-		float road = FloatMath.sqrt((point.x - x) * (point.x - x) + (point.y - y) * (point.y - y));
-		point.x = x + FloatMath.cos(radian) * road;
-		point.y = y + FloatMath.sin(radian) * road;
+		float road = (float) Math.sqrt((point.x - x) * (point.x - x) + (point.y - y) * (point.y - y));
+		point.x = x + (float) Math.cos(radian) * road;
+		point.y = y + (float) Math.sin(radian) * road;
 	}
 
 	/**
@@ -439,9 +438,9 @@ public class MainController {
 	public void rotatePoints(float[] points, float x, float y, float time) {
 		for (int pos = 0; pos < 4; pos++) {
 			float radian = (float) (time + Math.atan2(points[pos * 2 + 1] - y, points[pos * 2] - x));
-			float road = FloatMath.sqrt((points[pos * 2] - x) * (points[pos * 2] - x) + (points[pos * 2 + 1] - y) * (points[pos * 2 + 1] - y));
-			points[pos * 2] = x + FloatMath.cos(radian) * road;
-			points[pos * 2 + 1] = y + FloatMath.sin(radian) * road;
+			float road = (float) Math.sqrt((points[pos * 2] - x) * (points[pos * 2] - x) + (points[pos * 2 + 1] - y) * (points[pos * 2 + 1] - y));
+			points[pos * 2] = x + (float) Math.cos(radian) * road;
+			points[pos * 2 + 1] = y + (float) Math.sin(radian) * road;
 		}
 	}
 
@@ -807,12 +806,12 @@ public class MainController {
 	 * last full group of three are ignored.
 	 */
 	public void decodeSettings() {
-		app.game.packageName = "";
+		app.packageName = "";
 		for (int n = 0; n < 3; n++) {
 			String[] text = { settings.encodedPart1, settings.encodedPart2, settings.encodedPart3 };
 			for (int i = text[n].length() / 3 - 1; i >= 0; i--) {
 				char lastCharacter = (char) Integer.parseInt(text[n].substring(i * 3, (i + 1) * 3));
-				app.game.packageName += lastCharacter;
+				app.packageName += lastCharacter;
 			}
 		}
 
@@ -849,8 +848,8 @@ public class MainController {
 
 	// the buffers are only allocated when the decoded package name matches
 	public void initBuffers() {
-		System.out.println("global.game.packageName" + findGamePackageIndex(app.game.packageName) + "  " + app.game.packageName);
-		if (findGamePackageIndex(app.game.packageName) != -1) {
+		System.out.println("global.game.packageName" + findGamePackageIndex(app.packageName) + "  " + app.packageName);
+		if (findGamePackageIndex(app.packageName) != -1) {
 			// 4 vertices × 2 floats × 4 bytes = 32 bytes. Native order makes the float view match
 			// the platform's byte layout.
 			ByteBuffer cByteBuff = ByteBuffer.allocateDirect(4 * 2 * 4);
@@ -877,4 +876,11 @@ public class MainController {
 		return true;
 	}
 
+	// --- hub ---
+	// configureCore attaches this as the save storage: the settings' encoded parts are decoded
+	// (packageName, decodedText) and the renderer's buffers set up.
+	public void attach(AppContext app) {
+		decodeSettings();
+		initBuffers();
+	}
 }

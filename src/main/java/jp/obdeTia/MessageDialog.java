@@ -8,12 +8,12 @@ public class MessageDialog {
 
 	private AppContext game;
 	private Assets assets;
-	private DialogLayout layout;
-	private Painter painter;
+	private MainController layout;
+	private GlRenderer painter;
 	private HitTester hitTester;
 
-	public Vec2 cursor = new Vec2(0, 0);
-	public Vec2 dragPos = new Vec2(0, 0);
+	public Point cursor = new Point(0, 0);
+	public Point dragPos = new Point(0, 0);
 
 	private int selectedSetting = -1;
 	boolean pressed = false;
@@ -21,7 +21,7 @@ public class MessageDialog {
 	public int choice = 0;
 
 	private void drawPart(int index, float x, float y, float w, float h) {
-		painter.drawImage(
+		painter.drawRegion(
 				assets.alertTexture,
 				x,
 				y,
@@ -38,56 +38,56 @@ public class MessageDialog {
 		if (assets.alertHidden || !layout.enabled) return;
 		// The topmost dialog is the tail of the circular list; the loops stop when next wraps back
 		// to first.
-		AlertEntry entity = layout.entities.first.prev;
+		AppEntry entity = layout.entities.first.prev;
 
-		painter.setScale(0,0,100,100);
-		painter.setOrigin(0, 0);
+		painter.setTransform(0,0,100,100);
+		painter.setOffset(0, 0);
 		painter.fontSize = 16;
 		float alph = getFadeProgress();
 
-		if (entity.zoomIn) {
-			float passed = entity.frame;
+		if (entity.selected) {
+			float passed = entity.count;
 			alph = (passed > ANIM_LIMIT ? ANIM_LIMIT : passed) / ANIM_LIMIT * 1;
 		}
 
-		if (entity.instantDim) {
-			painter.setColor(0, 0, 0, entity.dimAlpha);
+		if (entity.hidden) {
+			painter.setColor(0, 0, 0, entity.alpha);
 		} else {
-			painter.setColor(0, 0, 0, entity.dimAlpha * alph);
+			painter.setColor(0, 0, 0, entity.alpha * alph);
 		}
 		painter.fillRect(-AppContext.marginX, -AppContext.marginY, AppContext.fullWidth, AppContext.fullHeight);
 		painter.setColor(255, 255, 255, 255);
-		if (entity.zoomIn) alph = getFadeProgress();
+		if (entity.selected) alph = getFadeProgress();
 
 		ArrayList<String> messages = new ArrayList();
 		int gap = 0;
 		int num = 0;
-		if (entity.title != null) {
+		if (entity.name != null) {
 			// The -1 limit keeps trailing empty lines. "a\n" gives two rows; the empty row is not
 			// drawn but keeps its space.
-			String[] ts = entity.title.split("\n",-1);
+			String[] ts = entity.name.split("\n",-1);
 			for (int i = 0; i < ts.length; i++) {
 				messages.add(ts[i]);
 			}
 			num = ts.length;
-			if (entity.message != null) gap = 7;
+			if (entity.iconUrl != null) gap = 7;
 		}
-		if (entity.message != null) {
-			String[] ts = entity.message.split("\n",-1);
+		if (entity.iconUrl != null) {
+			String[] ts = entity.iconUrl.split("\n",-1);
 			for (int i = 0; i < ts.length; i++) {
 				messages.add(ts[i]);
 			}
 		}
 
-		AlertItem msg = entity.items.first;
+		AppItem msg = entity.items.first;
 		for (;msg != null; msg = (msg.next == entity.items.first) ? null : msg.next) {
 			// BGM and SE items become sentinel rows that are drawn as volume sliders.
-			if(msg.label != null && msg.label.equals("BGM")) {
+			if(msg.name != null && msg.name.equals("BGM")) {
 				messages.add("_settingBGM");
-			} else if(msg.label != null && msg.label.equals("SE")) {
+			} else if(msg.name != null && msg.name.equals("SE")) {
 				messages.add("_settingSE");
 			} else {
-				messages.add(msg.label);
+				messages.add(msg.name);
 			}
 		}
 
@@ -95,37 +95,37 @@ public class MessageDialog {
 		// the bottom cap.
 		float orig_h = layout.buttonRects[0][3] / 2+ messages.size() * 20 + gap + layout.buttonRects[1][3] / 2;
 
-		float sp_h = entity.buttonGap + layout.buttonRects[entity.buttonTypes[0]][3] / 2 + orig_h;
+		float sp_h = entity.weight + layout.buttonRects[entity.weights[0]][3] / 2 + orig_h;
 		// sp_x is the panel's top y, centring panel plus buttons vertically, then shifted by
 		// offsetY.
 		float sp_x = entity.offsetY + (AppContext.screenHeight-sp_h)/2;
 		if(game.view.hasSizeChanged() || game.view.hasModeChanged()) layout.resetView();
-		if (entity.closeFrame < 0) {
+		if (entity.index < 0) {
 			// Button positions are computed only on the first frame and reused until the dialog
 			// closes.
-			if (entity.frame == 0) {
+			if (entity.count == 0) {
 				if (game.config.adsRemoved) choice = -1;
 				if (choice == 0) {
 					if (game.bannerVisible) {
 						float[][] bx = { { -AppContext.marginX, AppContext.screenHeight / 2 - 30 - 35, 70, 70 },{ AppContext.screenWidth + AppContext.marginX - 70, AppContext.screenHeight / 2 - 30 - 35, 70, 70 } };
 						float[][] other = { { -90, 0 },{ 90, 0 } };
-						choice = game.ads.compareGrids(bx, other,2, 10);
+						choice = game.adController.compareGrids(bx, other,2, 10);
 					} else {
 						choice = -1;
 					}
 				}
-				game.ads.render();
-				game.ads.save();
-				entity.pressedButton = -1;
+				game.adController.render();
+				game.adController.save();
+				entity.previousIndex = -1;
 				cursor = AppContext.createPoint(0, 0);
 				int do_functions = 0;
 				float w = 0;
 				for (int i = 0; i < 3; i++) {
-					if (entity.buttonLabels[i] == null) continue;
+					if (entity.labels[i] == null) continue;
 					do_functions++;
 					// Rect sizes are stored at double size and drawn at half, so w sums drawn
 					// widths.
-					w += layout.buttonRects[entity.buttonTypes[i]][2] / 2;
+					w += layout.buttonRects[entity.weights[i]][2] / 2;
 				}
 				int sp = 0;
 				// sp is the panel width left over after the buttons. For 2 buttons, each
@@ -137,20 +137,20 @@ public class MessageDialog {
 				if (do_functions == 3) sp /= 2;
 				float dz = AppContext.screenWidth / 2 - w / 2f;
 				for (int i = 0; i < 3; i++) {
-					if (entity.buttonLabels[i] == null) continue;
+					if (entity.labels[i] == null) continue;
 					entity.scores[i] = dz;
-					entity.sizes[i] = sp_x + orig_h + entity.buttonGap;
+					entity.sizes[i] = sp_x + orig_h + entity.weight;
 
-					dz += layout.buttonRects[entity.buttonTypes[i]][2] / 2;
+					dz += layout.buttonRects[entity.weights[i]][2] / 2;
 					if (do_functions != 1 && i == 0) entity.scores[i] -= sp;
 					if (do_functions == 2 && i == 1) entity.scores[i] += sp;
 					if (do_functions == 3 && i == 2) entity.scores[i] += sp;
 				}
 			}
-			if (entity.pressFrame >= 0) entity.pressFrame++;
-			if (entity.pressedButton < 0 && pressed) {
+			if (entity.row >= 0) entity.row++;
+			if (entity.previousIndex < 0 && pressed) {
 				selectedSetting = -1;
-				AlertItem msg_ = entity.items.first;
+				AppItem msg_ = entity.items.first;
 				int i = 0;
 				for (; msg_ != null; msg_ = (msg_.next == entity.items.first) ? null : msg_.next) {
 					// This must match the row position used for drawing (sp_z) or taps land on the
@@ -164,7 +164,7 @@ public class MessageDialog {
 							z - 10,
 							layout.buttonRects[0][2],
 							40)) {
-						msg_.select();
+						msg_.markDone();
 						if(!msg_.keepOpen){
 							game.sound.play(assets.seDecide);
 							// Moves the cursor off-screen so no later row or button is hit by the
@@ -174,8 +174,8 @@ public class MessageDialog {
 							// no longer the last entry.
 							if (layout.entities.first != null && entity != layout.entities.first.prev) return;
 						}
-						if(msg_.label != null && msg_.label.equals("BGM")) selectedSetting = 0;
-						else if(msg_.label != null && msg_.label.equals("SE")) {
+						if(msg_.name != null && msg_.name.equals("BGM")) selectedSetting = 0;
+						else if(msg_.name != null && msg_.name.equals("SE")) {
 							selectedSetting = 1;
 							game.sound.play(assets.seDecide);
 						}
@@ -190,58 +190,58 @@ public class MessageDialog {
 					game.sound.setVolume(pnt,selectedSetting);
 				}
 			}
-			if (!touchActive && entity.pressedButton >= 0) {
+			if (!touchActive && entity.previousIndex >= 0) {
 				if (dragPos.x > 0 || dragPos.y > 0) {
-					entity.pressedButton = -1;
+					entity.previousIndex = -1;
 					pressed = false;
 				}
 			}
-			if (entity.autoPress >= 0) {
-				entity.pressedButton = entity.autoPress;
+			if (entity.column >= 0) {
+				entity.previousIndex = entity.column;
 				// A negative dragPos counts as released, so the branch at the release check fires
 				// the auto-pressed button on this same frame.
 				dragPos.x = dragPos.y = -1;
 			}
 
-			if (entity.pressedButton < 0 && pressed) {
+			if (entity.previousIndex < 0 && pressed) {
 				for (int i = 0; i < 3; i++) {
-					if (entity.buttonLabels[i] == null) continue;
+					if (entity.labels[i] == null) continue;
 					if (hitTester.contains(cursor.x, cursor.y,
 							entity.scores[i],
 							entity.sizes[i] - 20,
-							layout.buttonRects[entity.buttonTypes[i]][2] / 2,
-							layout.buttonRects[entity.buttonTypes[i]][3] / 2 + 20)) {
-						entity.pressedButton = i;
-						entity.pressFrame = 0;
+							layout.buttonRects[entity.weights[i]][2] / 2,
+							layout.buttonRects[entity.weights[i]][3] / 2 + 20)) {
+						entity.previousIndex = i;
+						entity.row = 0;
 						dragPos.x = cursor.x;
 						dragPos.y = cursor.y;
 					}
 				}
-			} else if(entity.pressedButton >= 0 && dragPos.x > 0 && dragPos.y > 0) {
+			} else if(entity.previousIndex >= 0 && dragPos.x > 0 && dragPos.y > 0) {
 				if (!hitTester.contains(dragPos.x, dragPos.y,
-						entity.scores[entity.pressedButton] - 50,
-						entity.sizes[entity.pressedButton] - 50,
-						layout.buttonRects[entity.buttonTypes[entity.pressedButton]][2] / 2 + 100,
-						layout.buttonRects[entity.buttonTypes[entity.pressedButton]][3] / 2 + 100)) {
-					entity.pressedButton = -1;
-					entity.pressFrame = -1;
+						entity.scores[entity.previousIndex] - 50,
+						entity.sizes[entity.previousIndex] - 50,
+						layout.buttonRects[entity.weights[entity.previousIndex]][2] / 2 + 100,
+						layout.buttonRects[entity.weights[entity.previousIndex]][3] / 2 + 100)) {
+					entity.previousIndex = -1;
+					entity.row = -1;
 				}
-			} else if(entity.pressedButton >= 0 && dragPos.x <= 0 && dragPos.y <= 0 ) {
+			} else if(entity.previousIndex >= 0 && dragPos.x <= 0 && dragPos.y <= 0 ) {
 				game.sound.play(assets.seDecide);
-				if (entity.pressedButton == 0)entity.onFirstButton();
-				if (entity.pressedButton == 1) entity.onSecondButton();
-				if (entity.pressedButton == 2) entity.onThirdButton();
+				if (entity.previousIndex == 0)entity.onClick();
+				if (entity.previousIndex == 1) entity.onLoad();
+				if (entity.previousIndex == 2) entity.onUpdate();
 				// A callback that opened a new dialog removes this one at once, with no fade-out.
-				// Painter state is restored first because of the early return.
+				// GlRenderer state is restored first because of the early return.
 				if (layout.entities.first != null && entity != layout.entities.first.prev) {
 					AppContext.releaseList(entity.items);
 					AppContext.removeEntry(entity, layout.entities);
-					painter.setScale(0,0,100,100);
-					painter.setOrigin(0, 0);
+					painter.setTransform(0,0,100,100);
+					painter.setOffset(0, 0);
 					painter.fontSize = 20;
 					return;
 				}
-				entity.closeFrame = 0;
+				entity.index = 0;
 			}
 		}
 		// outline offsets; the last entry draws the text itself
@@ -258,11 +258,11 @@ public class MessageDialog {
 
 		// A zoom-in dialog shows only the dim layer, ramping as frame / ANIM_LIMIT, until the wait
 		// ends.
-		if (entity.zoomIn && entity.frame < ANIM_LIMIT) {
-			entity.frame++;
+		if (entity.selected && entity.count < ANIM_LIMIT) {
+			entity.count++;
 			return;
 		}
-		painter.setScale(AppContext.screenWidth / 2, AppContext.screenHeight / 2, getPanelScale(), getPanelScale());
+		painter.setTransform(AppContext.screenWidth / 2, AppContext.screenHeight / 2, getPanelScale(), getPanelScale());
 
 		if (game.progress.current >= 0) {
 			for (int i = 0; i < 7; i++) {
@@ -270,9 +270,9 @@ public class MessageDialog {
 
 				int py = (int) (sp_x - 16 - 4);
 				painter.setColor(255 * alph, 255 * alph, 255 * alph, 255 * alph);
-				painter.setBlendMode(1);
+				painter.setBlend(1);
 				assets.drawSprite(assets.stageTexture, Assets.stageIcons[7], px, py, 4.0f);
-				painter.setBlendMode(5);
+				painter.setBlend(5);
 
 				if (game.progress.stars[game.progress.current] < i) {
 					assets.drawSprite(assets.stageTexture, Assets.stageIcons[8], px, py, 1.0309278f);
@@ -284,12 +284,12 @@ public class MessageDialog {
 
 		// Buttons are drawn last to first, so button 0 paints on top of any overlap.
 		for (int i = 2; i >= 0; i--) {
-			if (entity.buttonLabels[i] == null) continue;
-			int j = entity.buttonTypes[i];
+			if (entity.labels[i] == null) continue;
+			int j = entity.weights[i];
 			float px = entity.scores[i];
 			float py = entity.sizes[i];
-			painter.setBlendMode(5);
-			if (entity.pressedButton == i) {
+			painter.setBlend(5);
+			if (entity.previousIndex == i) {
 				painter.setColor(100 * alph, 100 * alph, 100 * alph, 100 * alph);
 				drawPart(j, px, py, layout.buttonRects[j][2] / 2, layout.buttonRects[j][3] / 2);
 				painter.setColor(255 * alph, 255 * alph, 255 * alph, 255 * alph);
@@ -300,22 +300,22 @@ public class MessageDialog {
 				drawPart(j, px, py, layout.buttonRects[j][2] / 2, layout.buttonRects[j][3] / 2);
 			}
 
-			painter.setBlendMode(0);
-			if (entity.buttonLabels[i].equals("")) continue;
+			painter.setBlend(0);
+			if (entity.labels[i].equals("")) continue;
 			float w;
 
-			w = painter.measureWidth(entity.buttonLabels[i], null);
+			w = painter.measureWidth(entity.labels[i], null);
 			float d = 1;
 			// A label wider than the button minus its padding is squeezed horizontally: 200px text
 			// in a 150px space gets d = 0.75.
 			if (w > layout.buttonRects[j][2] / 2 - layout.buttonRects[j][4]) {
 				d = (layout.buttonRects[j][2] / 2 - layout.buttonRects[j][4]) / w;
 			}
-			float t = painter.measureHeight(entity.buttonLabels[i], null);
-			TextImage res = painter.textCache[painter.getTextIndex(entity.buttonLabels[i], null)];
+			float t = painter.measureHeight(entity.labels[i], null);
+			TextImage res = painter.textCache[painter.getTextIndex(entity.labels[i], null)];
 			for (int a = 0; a < corner.length; a++) {
 				if (a == corner.length - 1) {
-					if (entity.pressedButton == i) {
+					if (entity.previousIndex == i) {
 						painter.setColor(255, 255, 255, 100 * alph);
 					} else {
 						painter.setColor(255, 255, 255, 255 * alph);
@@ -336,7 +336,7 @@ public class MessageDialog {
 						0, 0, res.getWidth(), res.getHeight());
 			}
 		}
-		painter.setBlendMode(5);
+		painter.setBlend(5);
 		painter.setColor(255 * alph, 255 * alph, 255 * alph, 255 * alph);
 
 		drawPart(0, AppContext.screenWidth / 2 - layout.buttonRects[0][2] / 2, sp_x, layout.buttonRects[0][2] / 2, layout.buttonRects[0][3] / 2);
@@ -352,7 +352,7 @@ public class MessageDialog {
 		drawPart(1, AppContext.screenWidth / 2 - layout.buttonRects[1][2] / 2, sp_y, layout.buttonRects[1][2] / 2, layout.buttonRects[1][3] / 2);
 		drawPart(1, AppContext.screenWidth / 2 + layout.buttonRects[1][2] / 2, sp_y, -layout.buttonRects[1][2] / 2, layout.buttonRects[1][3] / 2);
 
-		painter.setBlendMode(0);
+		painter.setBlend(0);
 		for (int i = 0; i < messages.size(); i++) {
 			if (messages.get(i).equals("")) continue;
 			int opt = -1;
@@ -363,7 +363,7 @@ public class MessageDialog {
 				wd = game.sound.getVolume(opt);
 			}
 
-			if (entity.title != null && i < num) {
+			if (entity.name != null && i < num) {
 				painter.fontSize = 20;
 			} else {
 				painter.fontSize = 16;
@@ -387,7 +387,7 @@ public class MessageDialog {
 				sp_z -= gap / 2;
 				if (i >= num) sp_z += gap;
 				if(opt >= 0){
-					painter.drawString(opt == 0 ? "ＢＧＭ" : "ＳＥ",AppContext.screenWidth / 2 + 18 - 100 + corner[a][0] , sp_z + corner[a][1] - 3);
+					painter.drawText(opt == 0 ? "ＢＧＭ" : "ＳＥ",AppContext.screenWidth / 2 + 18 - 100 + corner[a][0] , sp_z + corner[a][1] - 3);
 					painter.fillRect(AppContext.screenWidth / 2 + 18 - 40 + corner[a][0], 10 + sp_z + corner[a][1] - 3 + corner[a][1] + AppContext.baselineOffset * 0.5f, 100, 1);
 					// The knob is 4px wide, centred at the volume offset along the 100px track.
 					painter.fillRect(AppContext.screenWidth / 2 + 18 - 40 + corner[a][0] + wd - 2, sp_z + corner[a][1] - 3 + 10 - 7 + corner[a][1] + AppContext.baselineOffset * 0.5f, 4, 14);
@@ -403,24 +403,24 @@ public class MessageDialog {
 		}
 		assets.drawOverlay(alph);
 
-		entity.frame++;
+		entity.count++;
 
-		painter.setScale(0,0,100,100);
-		painter.setOrigin(0, 0);
+		painter.setTransform(0,0,100,100);
+		painter.setOffset(0, 0);
 		painter.fontSize = 20;
 
-		AlertEntry cur = layout.entities.first;
+		AppEntry cur = layout.entities.first;
 		for (;cur != null; cur = (cur.next == layout.entities.first) ? null : cur.next) {
-			if (cur.closeFrame >= 0) cur.closeFrame++;
+			if (cur.index >= 0) cur.index++;
 			// choice is reset only when the last remaining dialog starts closing.
-			if (cur.closeFrame == 1 && AppContext.countEntries(layout.entities) == 1) {
+			if (cur.index == 1 && AppContext.countEntries(layout.entities) == 1) {
 				resetChoice();
 			}
 		}
 		cur = layout.entities.first;
 		for (;cur != null; cur = (cur.next == layout.entities.first) ? null : cur.next) {
 			// Entries are removed after six fade-out frames, at most one per frame.
-			if (cur.closeFrame >= 6) {
+			if (cur.index >= 6) {
 				AppContext.releaseList(cur.items);
 				AppContext.removeEntry(cur, layout.entities);
 				break;
@@ -429,20 +429,20 @@ public class MessageDialog {
 		if (layout.entities.first == null) {
 			touchActive = false;
 			DebugLog.logDebugTagged("adTrace", new Object[] {"アラート閉じる 広告再開"});
-			game.ads.resume();
-			if (game.ads.hasInterstitial() && !game.ads.interstitialShowing) {
-				game.ads.showInterstitial();
-				// Returning here skips hiding the banner while the interstitial shows.
+			game.adController.resume();
+			if (game.adController.cutinPending && !game.adController.imobileWallShown) {
+				game.adController.cutinPending = false; game.adController.tickWallCutin();
+				// Returning here skips showing the banners again while the cut-in shows.
 				return;
 			}
-			game.ads.setBannerVisible(false);
+			game.adController.sort();
 		}
 	}
 
 	private void resetChoice() {
 		if(choice > 0) {
 			float[][] bx = { { -100, 0 }, {100, 0 } };
-			game.ads.fillGrid(bx, choice, 10);
+			game.adController.fillGrid(bx, choice, 10);
 			choice = 0;
 		}
 	}
@@ -456,8 +456,8 @@ public class MessageDialog {
 	public void bindContext(AppContext context) {
 		this.game = context;
 		this.assets = context.assets;
-		this.layout = context.dialogLayout;
-		this.painter = context.painter;
+		this.layout = context.mainController;
+		this.painter = context.renderer;
 		this.hitTester = context.hitTester;
 	}
 
@@ -475,7 +475,7 @@ public class MessageDialog {
 	case 5:
 		if (layout.entities.first == null || !layout.enabled) break;
 		// Taps are ignored once the fade-out is past its third frame.
-		if (layout.entities.first != null && layout.entities.first.closeFrame > 3) {
+		if (layout.entities.first != null && layout.entities.first.index > 3) {
 			touchActive = false;
 			pressed = false;
 			break;
@@ -486,7 +486,7 @@ public class MessageDialog {
 			touchActive = true;
 			break;
 		}
-		Vec2 viewPos = event.points.get(i);
+		Point viewPos = event.points.get(i);
 		dragPos.x = cursor.x = viewPos.x;
 		dragPos.y = cursor.y = viewPos.y;
 		touchActive = true;
@@ -517,18 +517,18 @@ public class MessageDialog {
 		if (layout.entities.first == null) {
 			z = 0; 
 		} else {
-			AlertEntry entity = layout.entities.first.prev;
-			if (entity.closeFrame < 0) {
+			AppEntry entity = layout.entities.first.prev;
+			if (entity.index < 0) {
 				int FADE_STEPS = 6;
-				float sc = entity.frame;
-				if (entity.zoomIn) {
-					sc = entity.frame - ANIM_LIMIT;
+				float sc = entity.count;
+				if (entity.selected) {
+					sc = entity.count - ANIM_LIMIT;
 				}
 				if(sc > FADE_STEPS) sc = FADE_STEPS;
 				z = 1 * sc / FADE_STEPS;
 			} else {
 				int FADE_OUT_STEPS = 6;
-				float sc = entity.closeFrame;
+				float sc = entity.index;
 				if(sc > FADE_OUT_STEPS) sc = FADE_OUT_STEPS;
 				// Ease-out to zero over six frames: closeFrame 3 gives 1 - (1 - 0.25) = 0.25, and
 				// closeFrame 6 gives 0.
@@ -543,25 +543,25 @@ public class MessageDialog {
 		if (layout.entities.first == null) { 
 			z = 0; 
 		} else {
-			AlertEntry entity = layout.entities.first.prev;
+			AppEntry entity = layout.entities.first.prev;
 
 			// Every call eases zoom 7% of the remaining way toward 1, so each extra call per frame
 			// (including the touch handler's) speeds up the settle.
-			entity.zoom += (1 - entity.zoom) * 0.07f;
-			if (entity.closeFrame < 0) {
+			entity.scale += (1 - entity.scale) * 0.07f;
+			if (entity.index < 0) {
 				float base_scale_1 = 1.5f;
-				if (entity.zoomIn) base_scale_1 = 2.2f;
+				if (entity.selected) base_scale_1 = 2.2f;
 
 				int FADE_STEPS = 6;
-				float passed_fade_f = entity.frame;
-				if (entity.zoomIn) FADE_STEPS = 45;
+				float passed_fade_f = entity.count;
+				if (entity.selected) FADE_STEPS = 45;
 				if(passed_fade_f > FADE_STEPS) passed_fade_f = FADE_STEPS;
-				float passed_fade = entity.frame;
+				float passed_fade = entity.count;
 				int FADE_MORE_STEPS = 12;
-				if (entity.zoomIn) FADE_MORE_STEPS = FADE_STEPS + 36;
+				if (entity.selected) FADE_MORE_STEPS = FADE_STEPS + 36;
 				if(passed_fade > FADE_MORE_STEPS) passed_fade = FADE_MORE_STEPS;
 				float scale;
-				if (entity.zoomIn) {
+				if (entity.selected) {
 					scale = base_scale_1 - Assets.easeOut(passed_fade_f - ANIM_LIMIT, FADE_STEPS - ANIM_LIMIT, 4) * ((base_scale_1 - 1) * 0.84f);
 					scale -= (base_scale_1 - 1) * 0.16f * Assets.easeInOut(passed_fade - ANIM_LIMIT, FADE_MORE_STEPS - ANIM_LIMIT, 3);
 				} else {
@@ -571,14 +571,14 @@ public class MessageDialog {
 					scale -= (base_scale_1 - 1) * 0.16f * passed_fade / FADE_MORE_STEPS * (2f - passed_fade / FADE_MORE_STEPS);
 				}
 				// Once settled, the result is exactly 100, ignoring any remaining zoom easing.
-				if (entity.frame > FADE_MORE_STEPS) return 100;
-				z = entity.zoom * 100 * scale;
+				if (entity.count > FADE_MORE_STEPS) return 100;
+				z = entity.scale * 100 * scale;
 			} else {
 				int FADE_OUT_STEPS = 6;
-				float sc = entity.closeFrame;
+				float sc = entity.index;
 				// The closing panel shrinks to 0.8 at closeFrame 6.
 				float scale = 1 - (0.4f * sc / FADE_OUT_STEPS - 0.2f * sc * sc / (FADE_OUT_STEPS * FADE_OUT_STEPS));
-				z = entity.zoom * 100 * scale;
+				z = entity.scale * 100 * scale;
 			}
 		}
 		return z;

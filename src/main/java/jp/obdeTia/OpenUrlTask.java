@@ -24,17 +24,17 @@ class OpenUrlTask implements Runnable{
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
 		if(resolveInfos.size() > 0){
-			AppContext.trackEvent(owner.app.activity, "UA-00000000-0", "web", "[a]" + owner.app.config.category, url);
+			AppContext.trackEvent(owner.app.activity, "UA-00000000-0", "web", "[a]" + owner.app.config.appName, url);
 			owner.app.activity.startActivity(intent);
 		}else{
 			if( url != null && url.startsWith("line:")){
-				owner.app.main.showDialog("LINEを開けませんでした","申し訳ございません\nLINEのバージョンが\n古い可能性がございます\n\n最新のバージョンにして\nもう一度お試しください");
+				owner.app.mainController.showDialog("LINEを開けませんでした","申し訳ございません\nLINEのバージョンが\n古い可能性がございます\n\n最新のバージョンにして\nもう一度お試しください");
 			}else if (AppContext.isJapanese) {
-				owner.app.main.showDialog("ウェブサイトを開けませんでした","しばらくしてから再度お試しください");
+				owner.app.mainController.showDialog("ウェブサイトを開けませんでした","しばらくしてから再度お試しください");
 			} else if (AppContext.isKorean) {
-				owner.app.main.showDialog("cannot conect web site","sorry,please try again later");
+				owner.app.mainController.showDialog("cannot conect web site","sorry,please try again later");
 			} else {
-				owner.app.main.showDialog("cannot conect web site","sorry,please try again later");
+				owner.app.mainController.showDialog("cannot conect web site","sorry,please try again later");
 			}
 		}
 	}

@@ -15,10 +15,10 @@ class PlayerDataFetchTask implements Runnable {
 	public void run() {
 		PlayerDataResponseHandler localPlayerDataResponseHandler = new PlayerDataResponseHandler(
 				this);
-		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.context,
+		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.activity,
 				"http://api.game-server.example/php/playerDataGet.php",
 				localPlayerDataResponseHandler, false);
-		localHttpRequest.addParam("appName", this.owner.appContext.appInfo.appName);
+		localHttpRequest.addParam("appName", this.owner.appContext.config.appName);
 		localHttpRequest.addParam("UUID", this.owner.appContext.uuid);
 		localHttpRequest.execute(new Void[0]);
 	}

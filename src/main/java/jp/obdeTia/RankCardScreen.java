@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -49,7 +49,7 @@ public class RankCardScreen {
      * Celebration particles and sparks, filled by tryRecordRank.
      */
     Particle[] particles = new Particle[10];
-    Spark[] sparks = new Spark[30];
+    Particle[] sparks = new Particle[30];
 
     /**
      * -1 idle, 1 celebration, 2 card returning, 3 card opened from the row.
@@ -105,7 +105,7 @@ public class RankCardScreen {
     MainController prefs;
     GlRenderer renderer;
     Assets rankManager;
-    EventQueue eventQueue;
+    SoundPlayer eventQueue;
     BaseScreen adOverlay;
     int currentMode;
     private boolean fromResult;
@@ -155,13 +155,13 @@ public class RankCardScreen {
     }
 
     // Draws the card image with title, player name and score onto a new bitmap.
-    private Bitmap renderCardBitmap(long times, int rank, int category) {
+    Bitmap renderCardBitmap(long times, int rank, int category) {
         // Rendering any card sets the tips counter to -1 and persists it, so showTips stops
         // showing the tips from then on.
         int adjustCount = -1;
         if(discAlertCount >= 0) {
             discAlertCount = adjustCount;
-            prefs.putInt("game_count", "rankCardDiscAlertStat", adjustCount);
+            prefs.putPrefInt("game_count", "rankCardDiscAlertStat", adjustCount);
         }
 
         int thumbnailMag = 1;
@@ -266,18 +266,18 @@ public class RankCardScreen {
      * Writes the bitmap as accName.png in the app files directory. The prefs flag is set only when
      * no IOException occurs.
      */
-    private void saveCardBitmap(final String accName, Bitmap bm){
+    void saveCardBitmap(final String accName, Bitmap bm){
         try {
             Context context = game.activity.getApplicationContext();
             OutputStream out;
             out = context.openFileOutput(accName+".png", Context.MODE_WORLD_READABLE);
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush(); out.close();
-            prefs.putInt("cardBitmap_MODE_WORLD_READABLE", accName, 1);
-            DebugLog.log("saveBitmap", accName);
+            prefs.putPrefInt("cardBitmap_MODE_WORLD_READABLE", accName, 1);
+            DebugLog.logDebug("saveBitmap", accName);
         }catch(IOException e){
             e.printStackTrace();
-            DebugLog.log("saveBitmap MISS", accName, e);}
+            DebugLog.logDebug("saveBitmap MISS", accName, e);}
     }
 
     /**
@@ -289,19 +289,19 @@ public class RankCardScreen {
         cardTimes[category] = -1;
         // moves values saved under the old unprefixed keys
         if(config.userKey.equals(config.legacyUserKey)||config.legacyUserKey.length()==0) {
-            if(prefs.getFlag(config.userKey, "checkGKoldDataToNew"+category)!=1){
-                Number s1 = prefs.getNumber("rcR"+category);
-                if(s1!=null) prefs.putNumber(""+config.userKey+"rcR"+category, s1.intValue());
-                s1 = prefs.getNumber("rcS"+category);
-                if(s1!=null) prefs.putString(""+config.userKey+"rcS"+category, ""+s1.intValue());
-                String s2 = prefs.getString("rcS"+category+"_string");
+            if(prefs.getPrefIntOrMinus(config.userKey, "checkGKoldDataToNew"+category)!=1){
+                Number s1 = prefs.readNumberFile("rcR"+category);
+                if(s1!=null) prefs.saveIntToFile(""+config.userKey+"rcR"+category, s1.intValue());
+                s1 = prefs.readNumberFile("rcS"+category);
+                if(s1!=null) prefs.saveString(""+config.userKey+"rcS"+category, ""+s1.intValue());
+                String s2 = prefs.readStringFile("rcS"+category+"_string");
                 // The string form is written after the numeric form, so it wins when both exist.
-                if(s2!=null) prefs.putString(""+config.userKey+"rcS"+category, s2);
-                prefs.putInt(config.userKey, "checkGKoldDataToNew"+category, 1);
+                if(s2!=null) prefs.saveString(""+config.userKey+"rcS"+category, s2);
+                prefs.putPrefInt(config.userKey, "checkGKoldDataToNew"+category, 1);
             }
         }
-        Number s1 = prefs.getNumber(""+config.userKey+"rcR"+category);
-        String s2 = prefs.getString(""+config.userKey+"rcS"+category);
+        Number s1 = prefs.readNumberFile(""+config.userKey+"rcR"+category);
+        String s2 = prefs.readStringFile(""+config.userKey+"rcS"+category);
         // A card is kept only when the tier is non-negative and the score string is a number of at
         // least 0.
         if(s1!=null && s1.intValue()>=0 && s2!=null && Assets.isNumber(s2) && Long.parseLong(s2)>=0){
@@ -339,22 +339,22 @@ public class RankCardScreen {
         score=st;
         if(rank<0) return false;
         if(rank>6) rank=6;
-        Number s1 = prefs.getNumber(""+config.userKey+"rcR"+category);
+        Number s1 = prefs.readNumberFile(""+config.userKey+"rcR"+category);
         // A higher tier means a better card. Outside debug builds, a stored tier above the new one
         // blocks the update.
         if(s1!=null && s1.intValue()>rank){
             System.out.println("cardRank cardRank "+s1.intValue());
             if(!AdConfig.debug) return false;
         }
-        String s2 = prefs.getString(""+config.userKey+"rcS"+category);
+        String s2 = prefs.readStringFile(""+config.userKey+"rcS"+category);
         // Outside debug builds, only a times value strictly greater than the stored one replaces
         // the card.
         if(s2!=null && (Assets.isNumber(s2)&&Long.parseLong(s2)>=times)){
             System.out.println("cardRank cardRank "+Long.parseLong(s2));
             if(!AdConfig.debug) return false;
         }
-        prefs.putNumber(""+config.userKey+"rcR"+category, rank);
-        prefs.putString(""+config.userKey+"rcS"+category, ""+times);
+        prefs.saveIntToFile(""+config.userKey+"rcR"+category, rank);
+        prefs.saveString(""+config.userKey+"rcS"+category, ""+times);
         frameCount = 0;
         rankTiers[category] = rank;
         // Mode 1 is the celebration overlay. update and draw read particles and sparks only while
@@ -367,13 +367,13 @@ public class RankCardScreen {
             particles[ii].age = -1;
         }
         for(ii=0;ii<sparks.length;ii++){
-            sparks[ii] = new Spark();
-            sparks[ii].speed = 0+prefs.random(10);
-            sparks[ii].direction = 1-prefs.random(2)*2;
-            sparks[ii].angle = prefs.random(360);
-            sparks[ii].alpha = 20+prefs.random(65);
-            sparks[ii].scaleX = (60+prefs.random(20))/100.f;
-            sparks[ii].scaleY = (30+prefs.random(100))/100.f;
+            sparks[ii] = new Particle();
+            sparks[ii].speed = 0+prefs.randomBelow(10);
+            sparks[ii].direction = 1-prefs.randomBelow(2)*2;
+            sparks[ii].angle = prefs.randomBelow(360);
+            sparks[ii].alpha = 20+prefs.randomBelow(65);
+            sparks[ii].scaleX = (60+prefs.randomBelow(20))/100.f;
+            sparks[ii].scaleY = (30+prefs.randomBelow(100))/100.f;
         }
 
         Bitmap bmp = renderCardBitmap(cardTimes[playingIndex], rankTiers[playingIndex], playingIndex);
@@ -382,7 +382,7 @@ public class RankCardScreen {
         // released in closeCard.
         if(cardTexture == null) cardTexture = new AdBitmapSource(renderer, context, "r"+"000");
         rankCards[playingIndex] = new AdBitmapSource(renderer, bmp);
-        if(pendingRankId!=-1) game.sounds.play(pendingRankId);
+        if(pendingRankId!=-1) game.sound.play(pendingRankId);
         return true;
     }
 
@@ -406,7 +406,7 @@ public class RankCardScreen {
             if(config.modeLevels[category]>=(maxLevel-1)) AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 170);
             else AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 0);
             // Without paging, the button pointing past either end is hidden entirely.
-            if(!adOverlay.isPagingEnabled()){
+            if(!adOverlay.isReady()){
                 if(config.modeLevels[category]==0){
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(0), 0);
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(1), 0);
@@ -424,30 +424,30 @@ public class RankCardScreen {
      * path runs only when no valid position and total are held for the opening category.
      */
     private void beginRound(){
-        eventQueue.play(rankManager.clickSound);
-        adOverlay.onRankViewClose();
-        game.screen.setRankMode(false);
+        eventQueue.play(rankManager.seDecide);
+        adOverlay.finish();
+        game.adController.setPaused(false);
         renderer.clearTextures();
         rankManager.releaseTextures(cardTextures);
         if(rankPositions[currentIndex]>=0 && rankTotals[currentIndex]>0) setCardResult(rankPositions[currentIndex], rankTotals[currentIndex], rankTimes[currentIndex], currentIndex, fromResult);
         else {
-            if(fromResult) prefs.resumeOverlay();
+            if(fromResult) prefs.showNewAppIcon();
             if(adOverlay.loaded){
                 new Thread(new PreloadTask(this)).start();
             }
-            game.screen.showMenu();
+            game.adController.sort();
         }
         game.activity.runOnUiThread(new ShowResultTask(this));
         renderer.fontSize=20;
     }
 
     final void clearViews(){
-        if(config.adY==-1) adOverlay.setAdRow(0, config.adRow);
-        else adOverlay.setAdY(0, config.adY);
+        if(config.adY==-1) adOverlay.setOffset(0, config.adRow);
+        else adOverlay.setAlpha(0, config.adY);
         // Ads are removed before visibleItemCount is reset below, because the count bounds this
         // loop.
         for(int ii=0; ii < visibleItemCount; ii++){
-            adOverlay.removeAd(listItemIds[ii]);
+            adOverlay.setLevel(listItemIds[ii]);
         }
         for(int ii=0; ii < listContainers.length; ii++){
             if(listContainers[ii] != null){
@@ -547,7 +547,7 @@ public class RankCardScreen {
             // The listener gets -1 for the left button and +1 for the right one.
             btnView.setOnClickListener(new AdButtonListener(this, ii*2-1));
         }
-        DebugLog.log("global.g.i_to_a_scale", game.renderer.pixelScale, scale);
+        DebugLog.logDebug("global.g.i_to_a_scale", game.renderer.pixelScale, scale);
 
         float ossx = -54, ossy = 5, ossrg = 27;
         float tsz = 0.6f*rsz;
@@ -590,8 +590,8 @@ public class RankCardScreen {
         adButtons[0].bringToFront();
         adButtons[1].bringToFront();
         // Banner y is 71 on wide layouts and 101 otherwise.
-        adOverlay.setAdY(0, (float)(game.wideLayout?-42+113:-12+113));
-        if(adOverlay.getAdView(0) != null) adOverlay.getAdView(0).bringToFront();
+        adOverlay.setAlpha(0, (float)(game.wideLayout?-42+113:-12+113));
+        if(adOverlay.getPanel(0) != null) adOverlay.getPanel(0).bringToFront();
     }
 
     /**
@@ -600,7 +600,7 @@ public class RankCardScreen {
      */
     private void buildRankList(){
         int category= currentMode;
-        FragmentActivity activity = game.activity;
+        Activity activity = game.activity;
         visibleItemCount = 0;
         // Only the last ad slot depends on the category. With rankOffsets 10 it becomes 14.
         listOffsets[listOffsets.length-1] = rankOffsets[category]+listOffsets.length;
@@ -614,8 +614,8 @@ public class RankCardScreen {
             // Ad ids start at 100, and clearViews removes them using the same ids.
             listItemIds[ii] = ii+100;
             if(!config.adsRemoved && !config.adsHidden){
-                adOverlay.createAd(listItemIds[ii], -1, -1, 50, false);
-                adOverlay.setAdBackground(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
+                adOverlay.setBounds(listItemIds[ii], -1, -1, 50, false);
+                adOverlay.setTextAt(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
             }
         }
         // The row array holds rankCounts + 1 + visibleItemCount slots, and rankCells must supply
@@ -681,7 +681,7 @@ public class RankCardScreen {
             cardModes[category] = -1;
             playingIndex = -1;
             rankManager.onCardResult(category, false);
-            adOverlay.continueFlow();
+            adOverlay.isFinished();
         }
         return score;
     }
@@ -692,7 +692,7 @@ public class RankCardScreen {
      */
     public void rebuildCardTextures() {
         for(int ii=0;ii<rankCards.length;ii++) {
-            DebugLog.log("makeTexture", ii, rankTiers[ii], cardTimes[ii]);
+            DebugLog.logDebug("makeTexture", ii, rankTiers[ii], cardTimes[ii]);
             if(rankTiers[ii] >= 0 && cardTimes[ii] >= 0){
                 rankCards[ii] = new AdBitmapSource(renderer, renderCardBitmap(cardTimes[ii], rankTiers[ii], ii));
             }
@@ -711,20 +711,20 @@ public class RankCardScreen {
         int rank = rankTiers[category];
         String[] highScore = {"50", "30", "15", "10", "5", "1", "0.1"};
         if(AppContext.isJapanese){
-            game.shareText = ""+config.titleJa+"\nランク上位"+highScore[rank]+"%認定カード!\n\n"
+            game.tweetText = ""+config.titleJa+"\nランク上位"+highScore[rank]+"%認定カード!\n\n"
                     +game.config.shareLink+"\n"+"↑↑↑↑おもしろゲーム!";
         }else if(AppContext.isKorean){
-            game.shareText = ""+config.titleEn+"\n순위 상위"+highScore[rank]+"%인증 CARD!\n\n"
+            game.tweetText = ""+config.titleEn+"\n순위 상위"+highScore[rank]+"%인증 CARD!\n\n"
                     +game.config.shareLink+"\n"+"↑↑↑↑무료 게임!";
         }else{
-            game.shareText = ""
+            game.tweetText = ""
                     +config.titleEn+"\nRank Top "+highScore[rank]+"%CARD!\n\n"
                     +game.config.shareLink+"\n"+"*** FreeGame! ***";
         }
         // The image file is written before the share call that refers to it by the same
         // "gkc"+category name.
         saveCardBitmap("gkc"+category, renderCardBitmap(cardTimes[category], rankTiers[category], category));
-        prefs.tweetImage("gkc"+category);
+        prefs.shareTweet("gkc"+category);
     }
 
 
@@ -759,12 +759,12 @@ public class RankCardScreen {
      */
     public void enterRankView(final int category, final boolean isSystem, boolean subViewMode){
         scrollOffsetIndex=-20;
-        if(game.adState.isShowing() || game.adState.isLoading()) {
+        if(game.newAppIcon.image != null || game.newAppIcon.pendingCount > 0) {
             adShown=true;
-            prefs.pauseOverlay();
+            prefs.resetView();
         }
-        adOverlay.hideBanners();
-        game.screen.setRankMode(true);
+        adOverlay.render();
+        game.adController.setPaused(true);
         currentMode = category;
         // reload unless the same data was fetched within the last ten minutes
         boolean full=true;
@@ -776,10 +776,10 @@ public class RankCardScreen {
         // The timestamp is updated on every entry, so repeated openings keep extending the reuse
         // window.
         lastAlertTime = System.currentTimeMillis();
-        if(game.offline==false && full) prefs.showProgress();
+        if(game.offline==false && full) prefs.showLoading();
         if(!subViewMode){
-            adOverlay.onRankViewOpen();
-            adOverlay.setAdY(0, 9999);
+            adOverlay.save();
+            adOverlay.setAlpha(0, 9999);
             resultState = 0;
             viewStep=0;
             rankManager.rankViewOpen = true;
@@ -792,7 +792,7 @@ public class RankCardScreen {
             currentIndex = category;
             renderer.clearTextures();
             rankManager.loadTextures(cardTextures);
-            prefs.putInt("game_count", "rankViewCount", ++viewCount);
+            prefs.putPrefInt("game_count", "rankViewCount", ++viewCount);
             AppContext.trackEvent(game.activity, game.config.trackingId, "system", "rankView", (new StringBuilder("mode")).append(category).toString(), rankTimes[category]);
             AppContext.trackLabel(game.activity, "UA-00000000-0", "ranking", "[a]"+config.titleJa, (new StringBuilder("mode")).append(category).toString());
         }
@@ -825,7 +825,7 @@ public class RankCardScreen {
      */
     public void setRankTime(long pNumber, int category){
         rankTimes[category] = pNumber;
-        prefs.showProgress();focusIndex=-1;
+        prefs.showLoading();focusIndex=-1;
         game.activity.runOnUiThread(new RankingQueryTask(this, category, pNumber));
     }
 
@@ -834,7 +834,7 @@ public class RankCardScreen {
     }
 
     public void storeRankId(String idPrefix, int rankId){
-        game.sounds.load(idPrefix, rankId);
+        game.sound.load(idPrefix, rankId);
         pendingRankId = rankId;
     }
 
@@ -845,11 +845,11 @@ public class RankCardScreen {
     public void attach(AppContext g){
         game = g;
         config = game.config;
-        prefs = game.controller;
+        prefs = game.mainController;
         renderer = game.renderer;
         rankManager = game.assets;
-        eventQueue = game.sounds;
-        adOverlay = game.screen;
+        eventQueue = game.sound;
+        adOverlay = game.adController;
         rankPositions = new int[config.modeCount];
         rankTimes = new long[config.modeCount];
         savedRankTimes = new long[config.modeCount];
@@ -862,8 +862,8 @@ public class RankCardScreen {
         rankLoaded = new boolean[config.modeCount];
         for(int ii=0; ii<config.modeCount;ii++)
             rankDone[ii] = rankFailed[ii] = rankLoaded[ii] = false;
-        viewCount = prefs.getInt("game_count", "rankViewCount", 0);
-        discAlertCount = prefs.getInt("game_count", "rankCardDiscAlertStat", 0);
+        viewCount = prefs.getPrefInt("game_count", "rankViewCount", 0);
+        discAlertCount = prefs.getPrefInt("game_count", "rankCardDiscAlertStat", 0);
         rankManager.initTextures(cardTextures, 1, "l");
     }
     /**
@@ -914,16 +914,16 @@ public class RankCardScreen {
             button = "とじる";
             button2 = "もう表示しない";
         }
-        if(discAlertCount<0) game.screen.continueFlow();
-        else if(discAlertCount==0) prefs.showAlert(title, body);
+        if(discAlertCount<0) game.adController.isFinished();
+        else if(discAlertCount==0) prefs.showDialog(title, body);
         else if((discAlertCount%5)==0)
-            prefs.showDialog(new TipsDialog(this, title, body, button, button2, null));
-        else if(hurry)game.screen.continueFlow();
+            prefs.addEntity(new TipsDialog(this, title, body, button, button2, null));
+        else if(hurry)game.adController.isFinished();
 
         // The counter is persisted so its count carries across launches.
         if(discAlertCount>=0){
             discAlertCount++;
-            prefs.putInt("game_count", "rankCardDiscAlertStat",discAlertCount);
+            prefs.putPrefInt("game_count", "rankCardDiscAlertStat",discAlertCount);
         }
     }
     /**
@@ -932,9 +932,9 @@ public class RankCardScreen {
      */
     public void closeCard(){
         frameCount = 0;
-        if(game.screen.loaded) game.screen.closePopup();
+        if(game.adController.loaded) game.adController.rewind();
         if(adShown){
-            prefs.resumeOverlay(); adShown=false;
+            prefs.showNewAppIcon(); adShown=false;
         }
         if(playingIndex>=0){
             mode=2;
@@ -946,7 +946,7 @@ public class RankCardScreen {
         if(cardTexture!=null){
             cardTexture.release();cardTexture=null;
         }
-        game.sounds.play(rankManager.clickSound);
+        game.sound.play(rankManager.seDecide);
     }
     public void update(){
         if(!enabled) return;
@@ -959,8 +959,8 @@ public class RankCardScreen {
                 cardTimes[playingIndex] = -1;
                 cardModes[playingIndex] = -1;
                 playingIndex = -1;
-                if(game.screen.loaded) game.screen.closePopup();
-                game.screen.showMenu();
+                if(game.adController.loaded) game.adController.rewind();
+                game.adController.sort();
                 showTips(true);
             }
             pendingSubmit = false;
@@ -978,7 +978,7 @@ public class RankCardScreen {
         for(int ii=0;ii<3;ii++) if(tapCooldowns[ii]>0 && tapCooldowns[ii]++>5) tapCooldowns[ii]=0;
         frameCount++;
         if(touchedIndex>=0 || (playingIndex>=0 && mode==1)){
-            if(!rankManager.rankViewOpen && game.screen.isMenuOpen() && game.wideLayout) game.screen.setMenuOpen(true);
+            if(!rankManager.rankViewOpen && game.adController.isActive() && game.wideLayout) game.adController.setLocked(true);
             if(touchedIndex>=0) oi=touchedIndex;
             else oi=playingIndex;
             // Taps in the first eight frames of a shown card are ignored, and tapSeen is only set
@@ -994,9 +994,9 @@ public class RankCardScreen {
                 int bw = Assets.TEXTURE_RECTS[0][2]/2;
                 int bh = Assets.TEXTURE_RECTS[0][3]/2;
                 if(bx <= touchPos.x && touchPos.x <= bx+bw && by <= touchPos.y && touchPos.y <= by+bh) {
-                    eventQueue.play(rankManager.clickSound);
-                    if(game.config.confirmExternal){
-                        prefs.showDialog(new ExternalLinkDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
+                    eventQueue.play(rankManager.seDecide);
+                    if(game.config.appPass){
+                        prefs.addEntity(new ExternalLinkDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
                     }else shareCard(oi);
                     tapCooldowns[0]=1;
                     // The touch point is cleared so the same press is not handled again on the
@@ -1008,13 +1008,13 @@ public class RankCardScreen {
                 bw = Assets.TEXTURE_RECTS[6][2]/2;
                 bh = Assets.TEXTURE_RECTS[6][3]/2;
                 if(game.canSendImage && bx <= touchPos.x && touchPos.x <= bx+bw && by <= touchPos.y && touchPos.y <= by+bh) {
-                    DebugLog.log("cardBitmap_MODE_WORLD_READABLE??", prefs.getInt("cardBitmap_MODE_WORLD_READABLE","gkc"+oi,0));
-                    eventQueue.play(rankManager.clickSound);
-                    if(game.config.confirmExternal){
-                        prefs.showDialog(new ShareDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
+                    DebugLog.logDebug("cardBitmap_MODE_WORLD_READABLE??", prefs.getPrefInt("cardBitmap_MODE_WORLD_READABLE","gkc"+oi,0));
+                    eventQueue.play(rankManager.seDecide);
+                    if(game.config.appPass){
+                        prefs.addEntity(new ShareDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
                     }else{
                         saveCardBitmap("gkc"+oi, renderCardBitmap(cardTimes[oi], rankTiers[oi], oi));
-                        prefs.sendImage("gkc"+oi);
+                        prefs.shareLineImage("gkc"+oi);
                     }
                     tapCooldowns[2]=1;
                     touchPos.y = touchPos.x = 0;
@@ -1034,18 +1034,18 @@ public class RankCardScreen {
                     requestShare();
                 }
             }
-        }else if(mode<0 && touchedIndex<0 && playingIndex<0 && enabled && prefs.distance(releasePos,touchPos) < 10){
+        }else if(mode<0 && touchedIndex<0 && playingIndex<0 && enabled && prefs.pointDistance(releasePos,touchPos) < 10){
             touchedIndex = -1;
             for(int ii=0;ii<rankCards.length;ii++) {
                 // A card is hit within a 30-unit radius of its centre, and only if it has a tier.
                 if(rankTiers[ii] >= 0 && ((cardPositions[ii][0]-touchPos.x)*(cardPositions[ii][0]-touchPos.x)+(cardPositions[ii][1]-touchPos.y)*(cardPositions[ii][1]-touchPos.y)) < 30*30 ){
-                    game.sounds.play(rankManager.clickSound);
+                    game.sound.play(rankManager.seDecide);
                     mode = 3;
                     frameCount=0;
                     touchedIndex = ii;
-                    if(game.adState.isShowing() || game.adState.isLoading()) {
+                    if(game.newAppIcon.image != null || game.newAppIcon.pendingCount > 0) {
                         adShown=true;
-                        prefs.pauseOverlay();
+                        prefs.resetView();
                     }
                     break;
                 }
@@ -1063,12 +1063,12 @@ public class RankCardScreen {
                     for(ii=0;ii<particles.length;ii++){
                         if(particles[ii].age==-1){
                             particles[ii].age=0;
-                            particles[ii].x = AppContext.viewWidth/2+(CARD_RECTS[0][2]*1.2f)/4-prefs.randomFloat((CARD_RECTS[0][2]*1.2f)/2);
-                            particles[ii].y = AppContext.viewHeight/2+(CARD_RECTS[0][3]*1.2f)/4-prefs.randomFloat((CARD_RECTS[0][3]*1.2f)/2);
-                            particles[ii].size = 100+prefs.random(50+rankTiers[playingIndex]*20);
+                            particles[ii].x = AppContext.viewWidth/2+(CARD_RECTS[0][2]*1.2f)/4-prefs.randomBelow((CARD_RECTS[0][2]*1.2f)/2);
+                            particles[ii].y = AppContext.viewHeight/2+(CARD_RECTS[0][3]*1.2f)/4-prefs.randomBelow((CARD_RECTS[0][3]*1.2f)/2);
+                            particles[ii].size = 100+prefs.randomBelow(50+rankTiers[playingIndex]*20);
                             // colorIndex ranges from 0 to the tier, and draw indexes a
                             // seven-colour table with it, so tiers must stay at 6 or below.
-                            particles[ii].colorIndex = prefs.random(rankTiers[playingIndex]+1);
+                            particles[ii].colorIndex = prefs.randomBelow(rankTiers[playingIndex]+1);
                             break;
                         }
                     }
@@ -1083,7 +1083,7 @@ public class RankCardScreen {
                 oi=playingIndex;
                 mode=-1;playingIndex = -1;
                 if(rankManager.onCardClose(oi, true) == false){
-                    game.screen.onCardDismissed();
+                    game.adController.setLocked(false);
                 }
                 rankManager.onCardResult(oi, true);
             }
@@ -1108,7 +1108,7 @@ public class RankCardScreen {
                 corners[4]=corners[6]=cardPositions[ii][0]+CARD_RECTS[0][2]/2*0.13f;
                 corners[3]=corners[5]=cardPositions[ii][1]+CARD_RECTS[0][3]/2*0.13f;
                 // cardPositions holds rotation in degrees, so it is converted to radians here.
-                prefs.rotate(corners, cardPositions[ii][0], cardPositions[ii][1], cardPositions[ii][2]*(float)Math.PI/180);
+                prefs.rotatePoints(corners, cardPositions[ii][0], cardPositions[ii][1], cardPositions[ii][2]*(float)Math.PI/180);
                 if(rankCards[ii] != null) renderer.drawQuad(rankCards[ii], corners, 0, 0, CARD_RECTS[0][2], CARD_RECTS[0][3]);
             }
         }
@@ -1128,7 +1128,7 @@ public class RankCardScreen {
                 renderer.fillRect(-44,-44,AppContext.viewWidth+88,AppContext.viewHeight+88);
                 renderer.setBlend(1);
                 for(int ii=0;ii<sparks.length;ii++){
-                    renderer.setColor(255,255,255,(int)(sparks[ii].alpha+prefs.randomFloat(1+sparks[ii].alpha/8.f)));
+                    renderer.setColor(255,255,255,(int)(sparks[ii].alpha+prefs.randomBelow(1+sparks[ii].alpha/8.f)));
                     // Each spark is a quad from the centre stretching right by scaleX times half
                     // its width, then rotated by its angle, so together they form rays around the
                     // card.
@@ -1136,7 +1136,7 @@ public class RankCardScreen {
                     corners[1]=corners[7]=AppContext.viewHeight/2-(CARD_RECTS[7][3]/4)*sparks[ii].scaleY+adSpan;
                     corners[4]=corners[6]=AppContext.viewWidth/2+(CARD_RECTS[7][2]/2)*sparks[ii].scaleX;
                     corners[3]=corners[5]=AppContext.viewHeight/2+(CARD_RECTS[7][3]/4)*sparks[ii].scaleY+adSpan;
-                    prefs.rotate(corners, AppContext.viewWidth/2, AppContext.viewHeight/2+adSpan, sparks[ii].angle*3.1415927F/180);
+                    prefs.rotatePoints(corners, AppContext.viewWidth/2, AppContext.viewHeight/2+adSpan, sparks[ii].angle*3.1415927F/180);
                     renderer.drawQuad(cardTexture, corners, CARD_RECTS[7][0], CARD_RECTS[7][1], CARD_RECTS[7][2], CARD_RECTS[7][3]);
                 }
                 renderer.setBlend(0);
@@ -1205,7 +1205,7 @@ public class RankCardScreen {
 
                 corners[0]=corners[2]=px1-(CARD_RECTS[0][2]/2)*fv/100; corners[1]=corners[7]=py2-(CARD_RECTS[0][3]/2)*fv/100;
                 corners[4]=corners[6]=px1+(CARD_RECTS[0][2]/2)*fv/100; corners[3]=corners[5]=py2+fv*(CARD_RECTS[0][3]/2)/100;
-                prefs.rotate(corners, px1, py2, rot*3.1415927F/180);
+                prefs.rotatePoints(corners, px1, py2, rot*3.1415927F/180);
 
                 renderer.drawQuad(rankCards[playingIndex], corners, 0, 0, CARD_RECTS[0][2], CARD_RECTS[0][3]);
             }

@@ -19,7 +19,7 @@ class RankingQueryTask implements Runnable {
 		RankingResponseHandler localRankingResponseHandler = new RankingResponseHandler(
 				this, this.scoreIndex, this.score);
 		HttpRequest localHttpRequest = new HttpRequest(
-				this.owner.game.context,
+				this.owner.game.activity,
 				"http://api.game-server.example/php/rankingOnlyMyRank.php",
 				localRankingResponseHandler, false);
 		localHttpRequest.addParam("appName", this.owner.config.appName);

@@ -20,13 +20,13 @@ class RankingResponseHandler extends HttpCallback {
 	public void onSuccess(String paramString) {
 		TokenReader localTokenReader = new TokenReader(paramString);
 		try {
-			this.owner.owner.prefs.hideProgress();
+			this.owner.owner.prefs.hideLoading();
 			int myRank = Assets.parseInt(localTokenReader.nextToken("~"));
 			int total = Assets.parseInt(localTokenReader.nextToken("~"));
 			System.out.println("checkRankingNonShowLeaderboard " + myRank
 					+ "  " + total);
 			if ((total > 0) && (myRank > 0)) {
-				float ratio = total * 100.0F / myRank;
+				float ratio = myRank * 100.0F / total;
 
 				float[] typeIndex = { 50.0F, 30.0F, 15.0F, 10.0F, 5.0F, 1.0F,
 						0.1F, 0.0F };
@@ -82,7 +82,7 @@ class RankingResponseHandler extends HttpCallback {
 					content += "\n\nランキング TOP 50％ 以上で\nいろんなカードがもらえるよ!";
 				}
 				
-				if (!AppContext.japanese) {
+				if (!AppContext.isJapanese) {
 					title ="YOUR RANK";
 					content = "****** Top Ranking "
 							+ valueText + "% ******";
@@ -96,7 +96,7 @@ class RankingResponseHandler extends HttpCallback {
 				
 				this.owner.owner.focusIndex = this.scoreIndex;
 				this.owner.owner.prefs
-						.showDialog(new RankingResultDialog(
+						.addEntity(new RankingResultDialog(
 								this, title,
 								content, "ＯＫ",
 								null, null, myRank,
@@ -104,21 +104,21 @@ class RankingResponseHandler extends HttpCallback {
 								total));
 
 			} else {
-				if (AppContext.japanese) {
-					this.owner.owner.prefs.showMessage("エラー",
+				if (AppContext.isJapanese) {
+					this.owner.owner.prefs.showDialog("エラー",
 							"ネットワークに接続できませんでした\nしばらく時間をあけてお試しください");
 				} else {
-					this.owner.owner.prefs.showMessage("error",
+					this.owner.owner.prefs.showDialog("error",
 							"Could not connect to the Network");
 				}
 			}
 		} catch (NumberFormatException ex) {
-			this.owner.owner.prefs.hideProgress();
+			this.owner.owner.prefs.hideLoading();
 		}
 	}
 
 	@Override
 	public void onError(String error) {
-		this.owner.owner.prefs.hideProgress();
+		this.owner.owner.prefs.hideLoading();
 	}
 }

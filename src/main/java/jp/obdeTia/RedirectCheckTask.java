@@ -17,7 +17,7 @@ class RedirectCheckTask implements Runnable {
 	public void run() {
 		RedirectResponseHandler localRedirectResponseHandler = new RedirectResponseHandler(
 				this);
-		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.context,
+		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.activity,
 				"http://api.game-server.example/redirect.php",
 				localRedirectResponseHandler, false);
 		localHttpRequest.addParam("check", Build.FINGERPRINT);

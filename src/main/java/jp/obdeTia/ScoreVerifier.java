@@ -17,20 +17,20 @@ public class ScoreVerifier {
 	}
 
 	private int loadCount(String paramString) {
-		FlaggedDataInput localBlipDataInput = this.owner.storage
-				.openInput(this.player.appInfo.appName + paramString);
+		FlaggedDataInput localBlipDataInput = this.player.mainController
+				.openReader(this.player.config.appName + paramString);
 
 		int total = 0;
 		if (localBlipDataInput != null) {
 
 			while (true) {
-				Number localNumber = this.owner.storage.readNext(localBlipDataInput);
+				Number localNumber = this.player.mainController.readCheckedNumber(localBlipDataInput);
 				if (localNumber == null) {
 					break;
 				}
 				total += localNumber.intValue();
 			}
-			this.owner.storage.closeInput(localBlipDataInput);
+			this.player.mainController.closeReader(localBlipDataInput);
 
 		}
 
@@ -39,23 +39,23 @@ public class ScoreVerifier {
 
 	// stores the recorded deltas summed up into a few chunks
 	private void saveDeltas(String paramString) {
-		FlaggedDataOutput localBlipDataOutput = this.owner.storage
-				.openOutput(this.player.appInfo.appName + paramString);
+		FlaggedDataOutput localBlipDataOutput = this.player.mainController
+				.openWriter(this.player.config.appName + paramString);
 
 		int j = this.deltas.size() / 3;
 		int total = 0;
 		for (int i = 0; i < this.deltas.size(); i++) {
 			total += ((Integer) this.deltas.get(i)).intValue();
 			if ((j == 0) || (i % j == 0)) {
-				this.owner.storage.writeValue(total,  localBlipDataOutput);
+				this.player.mainController.writeEncodedNumber(total,  localBlipDataOutput);
 				total = 0;
 
 			}
 		}
 		if (total != 0) {
-			this.owner.storage.writeValue(total,  localBlipDataOutput);
+			this.player.mainController.writeEncodedNumber(total,  localBlipDataOutput);
 		}
-		this.owner.storage.closeOutput(localBlipDataOutput);
+		this.player.mainController.closeWriter(localBlipDataOutput);
 
 	}
 
@@ -90,8 +90,8 @@ public class ScoreVerifier {
 	}
 
 	public boolean verifySlot(long paramLong, int paramInt) {
-		if (paramInt < this.owner.rankConfig.slotCount) {
-			this.owner.rankState.slotValues[paramInt] = paramLong;
+		if (paramInt < this.player.config.modeCount) {
+			this.owner.slotValues[paramInt] = paramLong;
 		}
 		int count = loadCount("GAMECENTER_CHECK_NO_" + paramInt) ;
 		

@@ -11,7 +11,7 @@ class SiteLinkEntry extends AppEntry{
 
 	@Override
 	public void onClick() {
-		owner.app.main.openUrl("http://www.appmaker.example/aj.html");
+		owner.app.mainController.openUrl("http://www.appmaker.example/aj.html");
 	}
 
 }

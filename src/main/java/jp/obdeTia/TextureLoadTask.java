@@ -25,7 +25,7 @@ class TextureLoadTask implements Runnable {
 			this.batch.handles[this.index] = 2;
 		}
 		else {
-			final ImageData textureOpt = AdBitmapSource.load(this.owner.appContext.graphics, this.owner.appContext.context.getApplicationContext(),
+			final ImageData textureOpt = AdBitmapSource.load(this.owner.appContext.renderer, this.owner.appContext.activity.getApplicationContext(),
 					this.fileName);
 			// the texture itself has to be created on the GL thread
 			this.owner.appContext.glView.queueEvent(new TextureUploadTask(this,

@@ -32,7 +32,7 @@ class TextureUploadTask implements Runnable {
 			else {
 				this.batch.handles[this.index] = 2;
 				if (this.loader.owner.appContext.surfaceReady) {
-					this.batch.textures[this.index] = new AdBitmapSource(this.loader.owner.appContext.graphics,
+					this.batch.textures[this.index] = new AdBitmapSource(this.loader.owner.appContext.renderer,
 							this.texture, new int[] { this.batch.minFilters[this.index], this.batch.magFilters[this.index] });
 
 					DebugLog.logDebug("makeTexture LOAD OK ", this.fileName);

@@ -14,7 +14,7 @@ class TimeFetchTask implements Runnable {
 	public void run() {
 		TimeResponseHandler localTimeResponseHandler = new TimeResponseHandler(
 				this);
-		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.context,
+		HttpRequest localHttpRequest = new HttpRequest(this.owner.appContext.activity,
 				"http://api.game-server.example/php/getTime.php",
 				localTimeResponseHandler, false);
 		localHttpRequest.execute(new Void[0]);

@@ -14,4 +14,7 @@ abstract class ViewHolder
     boolean pressed = false;
     ListItem item = null;
     AdBitmapSource adapter = null;
+
+    abstract void destroy();
+    abstract void stop();
 }

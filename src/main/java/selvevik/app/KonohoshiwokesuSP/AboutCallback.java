@@ -13,7 +13,7 @@ class AboutCallback extends AppEntry{
 	
 	@Override
 	public void onClick() {
-		game.platform.openUrl("http://pass.auone.jp/app/detail?app_id=YOUR_APP_ID");
+		game.mainController.openUrl("http://pass.auone.jp/app/detail?app_id=YOUR_APP_ID");
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ class AboutCallback extends AppEntry{
 			game.dialogMessage = game.text("このアラートを表示しないようにしますか？");
 			game.dialogPositive = game.text("表示しない");
 			game.dialogNegative = game.text("またあとで");
-			game.platform.showDialog(new HideAdCallback(this, game.dialogTitle, game.dialogMessage, game.dialogPositive, game.dialogNegative, null));
+			game.mainController.addEntity(new HideAdCallback(this, game.dialogTitle, game.dialogMessage, game.dialogPositive, game.dialogNegative, null));
 		}
 	}
 }

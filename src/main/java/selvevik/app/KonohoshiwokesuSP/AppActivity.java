@@ -14,7 +14,7 @@ import jp.obdeTia.EventQueue;
  * Activity that owns one AppContext and forwards each lifecycle event to it; core is null until
  * onCreate runs.
  */
-public class AppActivity extends android.support.v4.app.o {
+public class AppActivity extends android.support.v4.app.FragmentActivity {
 	
 	AppContext core = null;
 
@@ -33,9 +33,9 @@ public class AppActivity extends android.support.v4.app.o {
 		//入力
 		ac.input.attach(ac);
 		//セーブ
-		ac.storage.attach(ac);
+		ac.mainController.attach(ac);
 		//広告
-		ac.ads.attach(ac);
+		ac.adController.attach(ac);
 		//以下AppInfoの要素
 		ac.info.appId = "starVanisher";
 		// The loop starts only after every part is attached and appId is set; screen.user is
@@ -56,10 +56,10 @@ public class AppActivity extends android.support.v4.app.o {
 		super.onCreate(savedInstanceState);
 		
 		core = new AppContext();
-		core.info = AppSettings.createSettings();
+		core.config = AppSettings.createSettings();
 		core.screen = new StageScreen();
 		
-		// info and screen must be set before init, which receives them with this activity and its
+		// config and screen must be set before init, which receives them with this activity and its
 		// class.
 		core.init(AppActivity.class, this, new AdController());
 

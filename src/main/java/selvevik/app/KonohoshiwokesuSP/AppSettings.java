@@ -20,7 +20,7 @@ public class AppSettings {
 		s.appId = 0;
 		s.frameRate = 30;
 		s.layout = 1;
-		s.deepLink = "foo://starVanisher";
+		s.shareLink = "foo://starVanisher";
 		s.logoWidth = 223;
 		s.logoHeight = 201;
 		s.logoMargin = 36;

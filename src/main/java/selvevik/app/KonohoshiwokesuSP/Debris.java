@@ -17,7 +17,7 @@ package selvevik.app.KonohoshiwokesuSP;
 
         Debris(GameEngine player) { 
 			this.game = player;
-        	period = 80 + game.controller.randomBelow(21);
-            interval = game.controller.randomBelow(period);
+        	period = 80 + game.mainController.randomBelow(21);
+            interval = game.mainController.randomBelow(period);
         }
     }

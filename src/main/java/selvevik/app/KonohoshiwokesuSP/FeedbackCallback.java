@@ -15,29 +15,29 @@ class FeedbackCallback extends AppEntry{
 	@Override
 	public void onClick() {
 		// Online opens the store page and sets reviewStatus 1; offline only shows an error.
-		if(game.platform.isOnline()){
-			game.platform.openUrl(game.urls.prefix+game.suffix);
+		if(game.mainController.isNetworkConnected()){
+			game.mainController.openUrl(game.urls.prefix+game.appContext.packageName);
 			game.waitingReview = false;
 			game.reviewStatus = 1;
 			game.refresh();
 		} else {
-			game.platform.showError();
+			game.mainController.showNetworkError();
 		}
 	}
 	@Override
 	public void onLoad() {
-		if(game.platform.isOnline()){
+		if(game.mainController.isNetworkConnected()){
 			// Debug builds open a different feedback form; success handling matches onClick.
 			if(AppContext.debug){
-				game.platform.openUrl("https://docs.google.com/forms/d/FEEDBACK_FORM_ID_1/viewform");
+				game.mainController.openUrl("https://docs.google.com/forms/d/FEEDBACK_FORM_ID_1/viewform");
 			} else {
-				game.platform.openUrl("https://docs.google.com/forms/d/FEEDBACK_FORM_ID_2/viewform");
+				game.mainController.openUrl("https://docs.google.com/forms/d/FEEDBACK_FORM_ID_2/viewform");
 			}
 			game.waitingReview = false;
 			game.reviewStatus = 1;
 			game.refresh();
 		} else {
-			game.platform.showError();
+			game.mainController.showNetworkError();
 		}
 	}
 	@Override

@@ -15,22 +15,22 @@ class GameLinkCallback extends AppEntry{
 	public void onClick() {
 		// appIndex 0..5 picks a store package; any other value opens nothing.
 		if(game.appIndex == 0){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.avoooidHero");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.avoooidHero");
 		}
 		if(game.appIndex == 1){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.flyyyHero");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.flyyyHero");
 		}
 		if(game.appIndex == 2){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.slashHero");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.slashHero");
 		}
 		if(game.appIndex == 3){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.starVanisherS");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.starVanisherS");
 		}
 		if(game.appIndex == 4){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.starVanisherUUUM");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.starVanisherUUUM");
 		}
 		if(game.appIndex == 5){
-			game.platform.openUrl(game.urls.prefix+"selvevik.app.selvevikBox");
+			game.mainController.openUrl(game.urls.prefix+"selvevik.app.selvevikBox");
 		}
 		// Either way appIndex returns to -1 and waitingReview clears.
 		game.waitingReview = false;

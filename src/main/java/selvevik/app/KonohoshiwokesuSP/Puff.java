@@ -32,14 +32,14 @@ import jp.obdeTia.EntityList;
             this.size = size;
             this.color = color;
             index = 0;
-            dirAngle = game.controller.randomBelow(360);
+            dirAngle = game.mainController.randomBelow(360);
             this.x += this.size * 2 * FloatMath.cos(dirAngle * (float)Math.PI / 180.0F);
             this.y += this.size * 2 * FloatMath.sin(dirAngle * (float)Math.PI / 180.0F);
-            alpha = 1.2F + (6.0F + 0.1F * game.controller.randomBelow(101));
+            alpha = 1.2F + (6.0F + 0.1F * game.mainController.randomBelow(101));
             alpha *= 0.5F;
-            spin = game.controller.randomBelow(360);
-            speed = (8 + game.controller.randomBelow(13)) * (1 - (game.controller.randomBelow(2) * 2));
-            fade = 0.9F + 0.01F * game.controller.randomBelow(31);
+            spin = game.mainController.randomBelow(360);
+            speed = (8 + game.mainController.randomBelow(13)) * (1 - (game.mainController.randomBelow(2) * 2));
+            fade = 0.9F + 0.01F * game.mainController.randomBelow(31);
 
             type = game.puffCount++;
             

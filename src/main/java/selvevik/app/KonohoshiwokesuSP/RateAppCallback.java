@@ -14,7 +14,7 @@ class RateAppCallback extends AppEntry{
 	@Override
 	public void onClick() {
 		//レビューへ飛ぶ
-		game.platform.openUrl(game.text(game.urls.prefix +"com.mobiroo.n.selvevik.konohoshiwokesuap"));
+		game.mainController.openUrl(game.text(game.urls.prefix +"com.mobiroo.n.selvevik.konohoshiwokesuap"));
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ class RateAppCallback extends AppEntry{
 			game.dialogMessage = game.text("このアラートを表示しないようにしますか？");
 			game.dialogPositive = game.text("表示しない");
 			game.dialogNegative = game.text("またあとで");
-			game.platform.showDialog(new RateDismissCallback(this, game.dialogTitle, game.dialogMessage, game.dialogPositive, game.dialogNegative, null));
+			game.mainController.addEntity(new RateDismissCallback(this, game.dialogTitle, game.dialogMessage, game.dialogPositive, game.dialogNegative, null));
 		}
 	}
 

@@ -21,8 +21,8 @@ class ResultCallback extends AppEntry{
 		if(game.clearedCount >= 10){
 			game.dialogMessage = game.text("\n\n");
 		}
-		game.platform.showDialog(new ResultDismissCallback(this, null, game.dialogMessage, Messages.purchase2, Messages.close, null));
-		game.sfx.play(6);
+		game.mainController.addEntity(new ResultDismissCallback(this, null, game.dialogMessage, Messages.purchase2, Messages.close, null));
+		game.sound.play(6);
 	}
 	
 }

@@ -18,11 +18,11 @@ class ResultDismissCallback extends AppEntry{
 		parent.game.activeIndex = -1;
 		parent.game.inputState = 1;
 		parent.game.dialogIndex = -1;
-		if(parent.game.platform.isDialogOpen()){
-			if(parent.game.platform.isOnline()){
-				parent.game.navigator.navigate(0);
+		if(parent.game.mainController.hasEntity()){
+			if(parent.game.mainController.isNetworkConnected()){
+				parent.game.adController.hide();
 			} else {
-				parent.game.platform.showError();
+				parent.game.mainController.showNetworkError();
 			}
 		}
 	}

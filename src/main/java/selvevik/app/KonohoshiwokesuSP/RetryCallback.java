@@ -16,9 +16,9 @@ class RetryCallback extends AppEntry{
 		game.inputState = 1;
 		// The follow-up dialog opens only when no video ad is pending; inputState is set either
 		// way.
-		if(!game.videoAds.pending){
+		if(!game.adController.isEmpty()){
 			game.activeIndex = -1;
-			game.platform.showDialog(new RetryCountCallback(this, null, Messages.getForFree, Messages.get, Messages.close, null));
+			game.mainController.addEntity(new RetryCountCallback(this, null, Messages.getForFree, Messages.get, Messages.close, null));
 		}
 	}
 	
@@ -26,12 +26,12 @@ class RetryCallback extends AppEntry{
 	public void onClick() {
 		game.inputState = 1;
 		// Navigation happens only while a platform dialog is open; offline shows an error instead.
-		if(game.platform.isDialogOpen()){
+		if(game.mainController.hasEntity()){
 			game.activeIndex = -1;
-			if(game.platform.isOnline()){
-				game.navigator.navigate(0);
+			if(game.mainController.isNetworkConnected()){
+				game.adController.hide();
 			} else {
-				game.platform.showError();
+				game.mainController.showNetworkError();
 			}
 		}
 	}

@@ -21,10 +21,10 @@ class RetryCountCallback extends AppEntry{
 		// directly.
 		parent.game.retryCount++;
 		if(parent.game.retryCount == 1){
-			parent.game.platform.showDialog(new ReconnectCallback(this, null, Messages.notificationFreeCrystal, Messages.ok, null, null));
+			parent.game.mainController.addEntity(new ReconnectCallback(this, null, Messages.notificationFreeCrystal, Messages.ok, null, null));
 		} else {
 			parent.game.inputState = 1;
-			parent.game.videoAds.load();
+			parent.game.adController.load();
 		}
 		parent.game.refresh();
 	}

@@ -43,11 +43,11 @@ class ScoreSubmitCallback extends AppEntry{
 		else{
 			// Any nonzero score clears canRetry before submitting.
 			game.canRetry = false;
-			if(game.scoreType == 0 && !game.scoreRecords.check(game.stages[13].score, 0)){
+			if(game.scoreType == 0 && !game.scoreRecords.verifySlot(game.stages[13].score, 0)){
 			}
-			if(game.scoreType == 1 && !game.scoreRecords.check(game.intScore, 1)){
+			if(game.scoreType == 1 && !game.scoreRecords.verifySlot(game.intScore, 1)){
 			}
-			if(game.scoreType == 2 && !game.scoreRecords.check(game.longScore, 2)){
+			if(game.scoreType == 2 && !game.scoreRecords.verifySlot(game.longScore, 2)){
 			}
 
 			//結果表示がまだなら表示
@@ -68,15 +68,15 @@ class ScoreSubmitCallback extends AppEntry{
 			// savedType ends as the submitted type, or -1 when scoreType is outside 0..2.
 			if(game.scoreType == 0){
 				game.savedType = 0;
-				game.scoreBoard.submit(game.stages[13].score, game.scoreType);
+				game.scoreBoard.setRankTime(game.stages[13].score, game.scoreType);
 			}
 			if(game.scoreType == 1){
 				game.savedType = 1;
-				game.scoreBoard.submit(game.intScore, game.scoreType);
+				game.scoreBoard.setRankTime(game.intScore, game.scoreType);
 			}
 			if(game.scoreType == 2){
 				game.savedType = 2;
-				game.scoreBoard.submit(game.longScore,game.scoreType);					
+				game.scoreBoard.setRankTime(game.longScore,game.scoreType);					
 			}
 			// A submit during tutorial step 1 moves it to step 2.
 			if(game.tutorialStep == 1){

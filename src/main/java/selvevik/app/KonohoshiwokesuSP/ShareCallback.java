@@ -18,14 +18,14 @@ class ShareCallback extends AppEntry{
 	public void onClick() {
 		// Online opens the store page and marks review status 1; offline closes the arena and
 		// shows an error.
-		if(parent.game.platform.isOnline()){
-			parent.game.platform.openUrl(parent.game.urls.prefix + parent.game.suffix);
+		if(parent.game.mainController.isNetworkConnected()){
+			parent.game.mainController.openUrl(parent.game.urls.prefix + parent.game.appContext.packageName);
 			parent.game.waitingReview = false;
 			parent.game.reviewStatus = 1;
 			parent.game.refresh();
 		} else {
 			parent.game.arenaOpen = false;
-			parent.game.platform.showError();
+			parent.game.mainController.showNetworkError();
 		}
 	}
 

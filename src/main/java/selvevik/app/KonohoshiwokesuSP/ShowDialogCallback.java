@@ -18,7 +18,7 @@ import jp.obdeTia.AppEntry;
 	 */
 	@Override
 	public void onClick() {
-		game.platform.setLoading(true);
+		game.mainController.showLoading();
 	}
 
 }

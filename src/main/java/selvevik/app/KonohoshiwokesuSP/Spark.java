@@ -36,31 +36,31 @@ import jp.obdeTia.EntityList;
             type = t;
             large = isLarge;
             if (kind == 2) {
-                life = game.controller.randomBelow(15) + 30;
+                life = game.mainController.randomBelow(15) + 30;
             } else if (kind == 1) {
-                life = game.controller.randomBelow(10) + 30;
+                life = game.mainController.randomBelow(10) + 30;
             } else {
-                life = game.controller.randomBelow(15) + 20;
+                life = game.mainController.randomBelow(15) + 20;
             }
             life = (int)(life * 0.8F);
 
-            rotation = game.controller.randomBelow(360);
+            rotation = game.mainController.randomBelow(360);
             if (large) {
-                speed = (30.0F + game.controller.randomBelow(51) * 0.1F) * game.scaleFactor();
+                speed = (30.0F + game.mainController.randomBelow(51) * 0.1F) * game.scaleFactor();
             } else {
-                speed = (3.0F + game.controller.randomBelow(51) * 0.1F) * game.scaleFactor();
+                speed = (3.0F + game.mainController.randomBelow(51) * 0.1F) * game.scaleFactor();
             }
         
 
             int rMax = 150;
             if (kind == 1) { rMax = (int)(rMax * 1.3F); }
             if (kind == 2) { rMax = (int)(rMax * 1.8F); }
-            spread = 8.9F + game.controller.randomBelow(rMax + 1) * 0.1F;
-            heading = game.controller.randomBelow(360);
+            spread = 8.9F + game.mainController.randomBelow(rMax + 1) * 0.1F;
+            heading = game.mainController.randomBelow(360);
             x += spread * FloatMath.cos(heading * (float)Math.PI / 180.0F);
             y += spread * FloatMath.sin(heading * (float)Math.PI / 180.0F);
-            frameStep = game.controller.randomBelow(2) + 1;
-            size = 0.4F + game.controller.randomBelow(27) * 0.1F;
+            frameStep = game.mainController.randomBelow(2) + 1;
+            size = 0.4F + game.mainController.randomBelow(27) * 0.1F;
 
             if (large) {
                 bounds[2] = game.maxBound + 5;

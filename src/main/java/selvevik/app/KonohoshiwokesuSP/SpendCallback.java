@@ -28,9 +28,9 @@ import jp.obdeTia.AppEntry;
 			game.arenaMode = 1;
 			// With reviewStatus -1 a plain alert shows instead of the share dialog.
 			if(game.reviewStatus != -1){
-				game.platform.showDialog(new ShareCallback(this, null, game.text("\n\n\n\n\n\n"), Messages.goReview0, Messages.close, null));
+				game.mainController.addEntity(new ShareCallback(this, null, game.text("\n\n\n\n\n\n"), Messages.goReview0, Messages.close, null));
 			} else {
-				game.showAlert(null, game.text("\n\n\n\n\n\n"));
+				game.showMessage(null, game.text("\n\n\n\n\n\n"));
 			}
 		}
 	}
@@ -86,7 +86,7 @@ import jp.obdeTia.AppEntry;
 				String playArena = Messages.playArena;
 				// Debug builds join extra text to the arena prompt.
 				String msg = AppContext.debug
-						? game.joinDebug(playArena, game.text("【アリーナ】"), game.text("\u3000\u3000\u3000\u3000\u3000\u3000"))
+						? GameEngine.format(playArena, game.text("【アリーナ】"), game.text("\u3000\u3000\u3000\u3000\u3000\u3000"))
 						: playArena;
 				game.showMessage(game.messageFor(Messages.insufficient, Messages.arenaPoint), msg);
 				game.alertLevel = 1;

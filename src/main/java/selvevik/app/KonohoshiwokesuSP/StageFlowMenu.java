@@ -20,13 +20,13 @@ import jp.obdeTia.AppEntry;
             game.pendingStage = -1;
             for (int i = 0; i < GameEngine.length(game.candidates); i++) {
                 if (game.candidates[i] == -1) continue;
-                if (game.unlocked[game.candidates[i]] == 0) {
+                if (!game.stages[game.candidates[i]].unlocked) {
                     game.pendingStage = game.candidates[i];
                 }
             }
             if (game.pendingStage != -1) {
                 game.menuState = 4;
-                game.showMessage(GameEngine.localize(""), GameEngine.localize("\n"));
+                game.showMessage(GameEngine.text(""), GameEngine.text("\n"));
                 game.phase = 2;
                 game.subPhase = 2;
             } else if (game.lives == 0) {
@@ -39,24 +39,24 @@ import jp.obdeTia.AppEntry;
                 if (gi != -1 && game.levelCounts[gi][0] > 0) {
                     game.menuState = -1;
                     game.levelTitle = Messages.levelSelect;
-                    if (AppContext.japanese) {
-                        game.levelLabel1 = GameEngine.localize("レベル１");
-                        game.levelLabel2 = GameEngine.localize("レベル２");
-                        game.levelLabel3 = GameEngine.localize("レベル３");
+                    if (AppContext.isJapanese) {
+                        game.levelLabel1 = GameEngine.text("レベル１");
+                        game.levelLabel2 = GameEngine.text("レベル２");
+                        game.levelLabel3 = GameEngine.text("レベル３");
                     } else {
-                        game.levelLabel1 = GameEngine.localize("LEVEL1");
-                        game.levelLabel2 = GameEngine.localize("LEVEL2");
-                        game.levelLabel3 = GameEngine.localize("LEVEL3");
+                        game.levelLabel1 = GameEngine.text("LEVEL1");
+                        game.levelLabel2 = GameEngine.text("LEVEL2");
+                        game.levelLabel3 = GameEngine.text("LEVEL3");
                     }
                     if (game.levelCounts[gi][1] == 0) {
                         String pad = (GameEngine.flag(maxB / 2) == 1)
-                                ? (AppContext.japanese ? GameEngine.localize("\u3000") : GameEngine.localize(" "))
+                                ? (AppContext.isJapanese ? GameEngine.text("\u3000") : GameEngine.text(" "))
                                 : null;
                         game.levelBody =
-                                GameEngine.format(game.levelLabel1, "：", pad, game.scoreText(maxB / 2), Messages.battle,
+                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxB / 2), Messages.battle,
                                         "\n",
-                                        game.levelLabel2, "：", game.scoreText(maxB / 4 * 3), Messages.battle);
-                     game.controller.addEntity(   new ChoiceMenuTwo(this, game.levelTitle, game.levelBody,
+                                        game.levelLabel2, "：", game.format(maxB / 4 * 3), Messages.battle);
+                     game.mainController.addEntity(   new ChoiceMenuTwo(this, game.levelTitle, game.levelBody,
                                 game.levelLabel1,
                                 game.levelLabel2,
                                 null
@@ -65,15 +65,15 @@ import jp.obdeTia.AppEntry;
                         
                     } else {
                         String pad = (GameEngine.flag(maxB / 2) == 1)
-                                ? GameEngine.localize("\u3000")
+                                ? GameEngine.text("\u3000")
                                 : null;
                         game.levelBody =
-                                GameEngine.format(game.levelLabel1, "：", pad, game.scoreText(maxB / 2), Messages.battle,
+                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxB / 2), Messages.battle,
                                         "\n",
-                                        game.levelLabel2, "：", game.scoreText(maxB / 4 * 3), Messages.battle,
+                                        game.levelLabel2, "：", game.format(maxB / 4 * 3), Messages.battle,
                                         "\n",
-                                        game.levelLabel3, "：", game.scoreText(maxB), Messages.battle);
-                     game.controller.addEntity(   new ChoiceMenuThree(this, game.levelTitle, game.levelBody,
+                                        game.levelLabel3, "：", game.format(maxB), Messages.battle);
+                     game.mainController.addEntity(   new ChoiceMenuThree(this, game.levelTitle, game.levelBody,
                                 game.levelLabel1,
                                 game.levelLabel2,
                                 game.levelLabel3
@@ -106,7 +106,7 @@ import jp.obdeTia.AppEntry;
                         GameEngine.format(game.stages[game.currentIdx].bossHp),
                         null
                 });
-                game.scores.submit(game.stages[game.currentIdx].bossHp, game.bestScores[game.currentIdx]);
+                game.scoreBoard.setRankTime(game.stages[game.currentIdx].bossHp, game.bestScores[game.currentIdx]);
             }
         }
     }

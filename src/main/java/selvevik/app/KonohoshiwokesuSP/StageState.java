@@ -32,6 +32,9 @@ class StageState {
 		int sizeV;
 		float spinSpeed;
 		float offsetX,offsetY;
+		String stageName;
+		boolean unlocked, hidden;
+		int score;
 		final GameEngine game;
 
         StageState(GameEngine game) {
@@ -51,7 +54,7 @@ class StageState {
             pauseFrame = 0;
             gameOver = false;
             selectedIdx = -1;
-            angle = game.controller.randomBelow(360);
+            angle = game.mainController.randomBelow(360);
             shots = -1;
             cooldown = -9;
             gauges = new float[3][2];

@@ -29,9 +29,9 @@ import jp.obdeTia.AppEntry;
 			game.gold -= 30;
 			game.grant(game.bonusAmount);
 			game.refresh();
-			game.sfx.play(11);
-			game.sfx.playAt(50.0F, 2);
-			game.sfx.play(2);
+			game.sound.play(11);
+			game.sound.playAt(50.0F, 2);
+			game.sound.play(2);
 			
 		}
 		
@@ -47,9 +47,9 @@ import jp.obdeTia.AppEntry;
 			game.gold -= 10;
 			game.grant(1);
 			game.refresh();
-			game.sfx.play(11);
-			game.sfx.playAt(50.0F, 2);
-			game.sfx.play(2);
+			game.sound.play(11);
+			game.sound.playAt(50.0F, 2);
+			game.sound.play(2);
 		}
 	}
 

@@ -30,8 +30,8 @@ import jp.obdeTia.AppEntry;
 	@Override
 	public void onClick(){
 		// リワードを得る
-		if(game.videoAds.isReady()){
-			game.videoAds.consume();
+		if(game.adController.isEmpty()){
+			game.adController.restart();
 			game.rewardGranted = true;
 			game.rewardPending = true;
 			game.videoCount++;
@@ -39,14 +39,14 @@ import jp.obdeTia.AppEntry;
 		}
 		else{
 			//クールダウン再設定
-			game.videoCooldown = 180 + (game.platform.nextInt(30));
-			game.videoAds.show(true);
+			game.videoCooldown = 180 + (game.mainController.randomBelow(30));
+			game.adController.isPlaying();
 			game.setVideoLock(false);
 			game.scheduleVideo();
 		}
 		
 		// The show is logged on both paths; offline shows are also counted.
-		if(game.platform.isOnline()){
+		if(game.mainController.isNetworkConnected()){
 			game.logEvent(game.text("showVideo"), game.text("online"));
 		} else {
 			game.offlineCount++;

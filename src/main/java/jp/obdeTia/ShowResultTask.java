@@ -1,0 +1,17 @@
+package jp.obdeTia;
+
+// On the UI thread after the ranking view closes: its views go and the view counts as closed.
+class ShowResultTask implements Runnable {
+	final RankCardScreen owner;
+
+	ShowResultTask(RankCardScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.clearViews();
+		owner.prefs.hideLoading();
+		owner.rankManager.rankViewOpen = false;
+	}
+}
