@@ -116,17 +116,25 @@ public class MakerServerStandIn {
 			}
 			return "-1";
 		case "api.game-server.example/php/rankingOnlyMyRank.php": {
-			// position of the posted score among every score posted for this app and score number (higher is better)
+			// position of the posted score among every score posted for this app and score number (higher is
+			// better) and their count; list=1 only asks (the score is not recorded) and adds rank~name~score rows,
+			// best first, with empty names as no name is posted with a score
 			long score = Long.parseLong(p.get("score"));
 			List<Long> list = scores.computeIfAbsent(p.get("appName") + "/" + p.get("scoreNo"), k -> new ArrayList<>());
-			list.add(score);
-			int position = 1;
-			for (long s : list) {
-				if (s > score) {
-					position++;
+			boolean listed = "1".equals(p.get("list"));
+			if (!listed) {
+				list.add(score);
+			}
+			StringBuilder sb = new StringBuilder().append(rankOf(list, score)).append('~').append(list.size());
+			if (listed) {
+				sb.append('~');
+				List<Long> sorted = new ArrayList<>(list);
+				sorted.sort(java.util.Collections.reverseOrder());
+				for (long s : sorted.subList(0, Math.min(100, sorted.size()))) {
+					sb.append(rankOf(list, s)).append("~~").append(s).append('~');
 				}
 			}
-			return position + "~" + list.size();
+			return sb.toString();
 		}
 		case "api.game-server.example/php/playerDataGet.php":
 			return join(players.getOrDefault(p.get("UUID"), new HashMap<>()));
@@ -139,6 +147,14 @@ public class MakerServerStandIn {
 			data.remove("UUID");
 			data.remove("appName");
 			return created ? "1" : "0";
+		}
+		case "api.appmaker.example/php/newApp/adSetting.php": {
+			Map<String, String> values = new LinkedHashMap<>();
+			List<String[]> rows = rows("adSetting.csv");
+			for (String[] row : rows.subList(1, rows.size())) {
+				values.put(row[0], row[1]);
+			}
+			return join(values);
 		}
 		case "api.appmaker.example/php/otherValueSet.php": {
 			Map<String, String> values = new LinkedHashMap<>();
@@ -169,6 +185,16 @@ public class MakerServerStandIn {
 		default:
 			return null;
 		}
+	}
+
+	private static int rankOf(List<Long> list, long score) {
+		int position = 1;
+		for (long s : list) {
+			if (s > score) {
+				position++;
+			}
+		}
+		return position;
 	}
 
 	private static Map<String, String> params(String query, String form) {

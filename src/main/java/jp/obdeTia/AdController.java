@@ -1139,6 +1139,7 @@ public class AdController extends BaseScreen {
 			startBanner(barId);
 	}
 	// Per-frame banner work (removals, self-served and network loads); run on the UI thread.
+	final Runnable updateTask = this::update;
 	@Override
 	public void update() {
 		for (BannerAdView banner : banners.values())
@@ -1199,5 +1200,11 @@ public class AdController extends BaseScreen {
 		movieCache.clear();
 		admobInterstitial = null;
 		tapjoyPlacement = null;
+	}
+	// --- D2 ---
+	/** The game's "get for free" video: the movie reward loads (the SDK prepares on start). */
+	public void loadMovie() {
+		if (movieReward != null)
+			movieReward.onStart();
 	}
 }

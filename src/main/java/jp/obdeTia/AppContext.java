@@ -97,6 +97,16 @@ public class AppContext {
 			throw new RuntimeException("configureCore", e);
 		}
 		DataBroadcastReceiver.initUserData(this);
+		// [start: ads]
+		new AdLoader(this).requestAdCsv();
+		adController.opEndAndAdStart();
+		// [start: server fetches]
+		activity.runOnUiThread(new TimeFetchTask(assets));
+		activity.runOnUiThread(new RedirectCheckTask(assets));
+		new AdLoader(this).requestOtherValues();
+		new AdLoader(this).requestTitleAds();
+		// an id read from its file sets uuidReady without onUuidReady (setUUID calls it itself)
+		if (uuidReady && !userId.equals(uuid)) onUuidReady();
 	}
 
 	/** One loop frame: the touches queued since the last frame, the game screen, the rank cards, the dialogs, the banners. */
@@ -111,7 +121,7 @@ public class AppContext {
 		rankCards.update();
 		rankCards.draw();
 		messageDialog.update();
-		adController.update();
+		activity.runOnUiThread(adController.updateTask);
 	}
 
 	// Lifecycle from the activity: each goes on to the ad controller (its onStart/onResume/... are
@@ -171,6 +181,9 @@ public class AppContext {
 		userId = uuid;
 		screen.user = userId;
 		adController.refresh();
+		// [uuid: server fetches]
+		activity.runOnUiThread(new PlayerDataFetchTask(assets));
+		new AdLoader(this).postPlayerDataMake();
 	}
 
 	// Analytics: there is no analytics service here, so each event goes to the log (tag "analytics").

@@ -280,6 +280,9 @@ public class GameEngine extends Controller {
 		reviewCount = io(reviewCount);
 		tutorialStep = io(tutorialStep);
 		clearedCount = io(clearedCount);
+		retryCount = io(retryCount);
+		pendingItem = io(pendingItem);
+		waitingReview = io(waitingReview ? 1 : 0) == 1;
 		for (StageState s : stages) {
 			s.score = io(s.score);
 			s.bossHp = io(s.bossHp);

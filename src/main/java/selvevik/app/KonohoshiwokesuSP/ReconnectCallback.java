@@ -14,6 +14,6 @@ class ReconnectCallback extends AppEntry{
 	@Override
 	public void onClick() {
 		// Reaches the game through two parents to load the ad.
-		parent.parent.game.adController.load();
+		parent.parent.game.adController.loadMovie();
 	}
 }

@@ -24,7 +24,7 @@ class RetryCountCallback extends AppEntry{
 			parent.game.mainController.addEntity(new ReconnectCallback(this, null, Messages.notificationFreeCrystal, Messages.ok, null, null));
 		} else {
 			parent.game.inputState = 1;
-			parent.game.adController.load();
+			parent.game.adController.loadMovie();
 		}
 		parent.game.refresh();
 	}

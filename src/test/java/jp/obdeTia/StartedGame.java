@@ -1,0 +1,32 @@
+package jp.obdeTia;
+
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+
+import selvevik.app.KonohoshiwokesuSP.AppActivity;
+
+// Test support: the game started as the host starts it, and touches given in game units.
+final class StartedGame {
+	static AppContext start() {
+		try {
+			AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().start().resume().get();
+			Field core = AppActivity.class.getDeclaredField("core");
+			core.setAccessible(true);
+			return (AppContext) core.get(activity);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void touch(AppContext core, int action, float x, float y) {
+		float left = core.screen.offsetX, top = core.screen.offsetY, s = core.screen.scale;
+		core.handleTouch(MotionEvent.obtain(0, 0, action, left + x * s, top + y * s, 0), left, top);
+	}
+
+	static void frames(AppContext core, int n) {
+		for (int i = 0; i < n; i++) core.runFrame();
+	}
+}
