@@ -18,8 +18,4 @@ public class IconLoader<T> {
 	public void stopLoading() {
 		loading = false;
 	}
-
-	public boolean isLoading() {
-		return loading;
-	}
 }

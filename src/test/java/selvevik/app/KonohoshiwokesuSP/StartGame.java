@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import jp.obdeTia.AppContext;
 
@@ -17,16 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.MakerServerStandIn;
+
 /**
- * The start command: `mvn test -Dtest=StartGame [-Dframes=N]` runs AppActivity in Robolectric
- * through create, start, resume, N loop frames, pause, stop and destroy, prints what happened and
- * saves the window as target/start-screen.png.
+ * The start command: `mvn test -Dtest=StartGame [-Dframes=N]` runs AppActivity in Robolectric,
+ * with the maker's-server stand-in on loopback as the JVM's HTTP proxy, through create, start,
+ * resume, the GL surface, N loop frames, pause, stop and destroy, prints what happened and saves
+ * the window as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
 	@Test
 	public void start() throws Exception {
 		int frames = Integer.getInteger("frames", 90);
+		MakerServerStandIn server = new MakerServerStandIn(new File("stubs/server"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.start(0));
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class);
 		AppActivity activity = controller.create().start().resume().visible().get();
 		AppContext core = activity.core;
@@ -35,7 +43,18 @@ public class StartGame {
 				+ " at scale " + core.screen.scale + ", appId " + core.info.appId + ", user " + core.screen.user);
 		System.out.println("[start] strings loaded: " + loadedStrings() + ", e.g. ok=\"" + Messages.ok + "\" title=\"" + Messages.title + "\"");
 
-		for (int i = 0; i < frames; i++) core.runFrame();
+		// No surface is made under Robolectric: its creation is queued on the GL thread as the
+		// surface would start it.
+		CountDownLatch surface = new CountDownLatch(1);
+		core.glView.queueEvent(() -> { core.loop.onSurfaceCreated(null, null); surface.countDown(); });
+		System.out.println("[start] GL surface created: " + surface.await(5, TimeUnit.SECONDS) + ", textures: " + (core.assets.alertTexture != null));
+
+		for (int i = 0; i < frames; i++) {
+			core.runFrame();
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		System.out.println("[start] self-served ads listed: " + core.adList.size() + ", player id: " + core.uuid);
 		System.out.println("[start] loop frames run: " + core.frameCount + ", dialogs open: " + core.mainController.hasEntity());
 
 		View window = activity.getWindow().getDecorView();
@@ -60,6 +79,9 @@ public class StartGame {
 		System.out.println("[start] stopped, ads active: " + core.adController.isActive());
 		controller.destroy();
 		System.out.println("[start] destroyed, finishing: " + activity.isFinishing());
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 	}
 
 	// the Messages fields loadStrings filled
