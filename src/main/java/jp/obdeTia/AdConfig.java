@@ -39,10 +39,10 @@ public class AdConfig {
 
 	// ranking
 	public int sectionCount;
-	public int modeCount = 7;
+	public int modeCount;
 	public String[][] modeNames;
 	public int[] categories;
-	public int[] modeLevels = new int[64];
+	public int[] modeLevels;
 	public String scoreUnitJa = "";
 	public String scoreUnitEn = "";
 	public String userKey = "";

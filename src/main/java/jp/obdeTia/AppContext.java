@@ -52,14 +52,12 @@ public class AppContext {
 	public String uuid = "";
 	public boolean uuidReady = false;
 
-	public Class activityClass;
 	// the game's screen (the StageScreen onCreate puts on `screen`); configureCore replaces `screen`
 	public Controller gameScreen;
 	public MessageDialog messageDialog;
 	public RankCardScreen rankCards;
 	public TouchInput input = new TouchInput();
 	public GameLoop loop = new GameLoop(this);
-	public int frameCount = 0;
 
 	/**
 	 * The start. onCreate has set config and screen; this resolves what the settings leave open,
@@ -67,10 +65,12 @@ public class AppContext {
 	 * activity's configureCore attach the parts and start the loop, then reads the player's data.
 	 */
 	public void init(Class activityClass, Activity activity, AdController ads) {
-		this.activityClass = activityClass;
 		this.activity = activity;
 		this.adController = ads;
 		if (config.appName.length() == 0) config.appName = activity.getString(config.appNameRes);
+		// one ranking mode per name, each with its chosen level
+		config.modeCount = config.modeNames[0].length;
+		config.modeLevels = new int[config.modeCount];
 		String language = Locale.getDefault().getLanguage();
 		isJapanese = language.equals("ja");
 		isKorean = language.equals("ko");
@@ -111,7 +111,6 @@ public class AppContext {
 
 	/** One loop frame: the touches queued since the last frame, the game screen, the rank cards, the dialogs, the banners. */
 	public void runFrame() {
-		frameCount++;
 		TouchEvent touch;
 		while ((touch = events.poll()) != null) {
 			messageDialog.onTouchEvent(touch);

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.util.FloatMath;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -55,11 +56,11 @@ public class MainController {
 	}
 
 	public float distance(float x1, float y1, float x2, float y2) {
-		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+		return FloatMath.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 	}
 
 	public float pointDistance(Point a, Point b) {
-		return (float) Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
+		return FloatMath.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
 	}
 
 	public int randomBelow(float s) {
@@ -394,9 +395,9 @@ public class MainController {
 	 */
 	public void rotatePoint(Point point, float x, float y, float time) {
 		float radian = (float) (time + Math.atan2(point.y - y, point.x - x));
-		float road = (float) Math.sqrt((point.x - x) * (point.x - x) + (point.y - y) * (point.y - y));
-		point.x = x + (float) Math.cos(radian) * road;
-		point.y = y + (float) Math.sin(radian) * road;
+		float road = FloatMath.sqrt((point.x - x) * (point.x - x) + (point.y - y) * (point.y - y));
+		point.x = x + FloatMath.cos(radian) * road;
+		point.y = y + FloatMath.sin(radian) * road;
 	}
 
 	/**
@@ -438,9 +439,9 @@ public class MainController {
 	public void rotatePoints(float[] points, float x, float y, float time) {
 		for (int pos = 0; pos < 4; pos++) {
 			float radian = (float) (time + Math.atan2(points[pos * 2 + 1] - y, points[pos * 2] - x));
-			float road = (float) Math.sqrt((points[pos * 2] - x) * (points[pos * 2] - x) + (points[pos * 2 + 1] - y) * (points[pos * 2 + 1] - y));
-			points[pos * 2] = x + (float) Math.cos(radian) * road;
-			points[pos * 2 + 1] = y + (float) Math.sin(radian) * road;
+			float road = FloatMath.sqrt((points[pos * 2] - x) * (points[pos * 2] - x) + (points[pos * 2 + 1] - y) * (points[pos * 2 + 1] - y));
+			points[pos * 2] = x + FloatMath.cos(radian) * road;
+			points[pos * 2 + 1] = y + FloatMath.sin(radian) * road;
 		}
 	}
 

@@ -431,7 +431,8 @@ public class MessageDialog {
 			DebugLog.logDebugTagged("adTrace", new Object[] {"アラート閉じる 広告再開"});
 			game.adController.resume();
 			if (game.adController.cutinPending && !game.adController.imobileWallShown) {
-				game.adController.cutinPending = false; game.adController.tickWallCutin();
+				game.adController.cutinPending = false;
+				game.adController.tickWallCutin();
 				// Returning here skips showing the banners again while the cut-in shows.
 				return;
 			}
@@ -530,8 +531,8 @@ public class MessageDialog {
 				int FADE_OUT_STEPS = 6;
 				float sc = entity.index;
 				if(sc > FADE_OUT_STEPS) sc = FADE_OUT_STEPS;
-				// Ease-out to zero over six frames: closeFrame 3 gives 1 - (1 - 0.25) = 0.25, and
-				// closeFrame 6 gives 0.
+				// Ease-out to zero over six frames: index 3 gives 1 - (1 - 0.25) = 0.25, and
+				// index 6 gives 0.
 				z = 1 - (0.33333334f * sc - sc * (0.027777778f * sc));
 			}
 		}
@@ -576,7 +577,7 @@ public class MessageDialog {
 			} else {
 				int FADE_OUT_STEPS = 6;
 				float sc = entity.index;
-				// The closing panel shrinks to 0.8 at closeFrame 6.
+				// The closing panel shrinks to 0.8 at index 6.
 				float scale = 1 - (0.4f * sc / FADE_OUT_STEPS - 0.2f * sc * sc / (FADE_OUT_STEPS * FADE_OUT_STEPS));
 				z = entity.scale * 100 * scale;
 			}

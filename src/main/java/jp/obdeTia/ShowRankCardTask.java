@@ -56,7 +56,6 @@ class ShowRankCardTask implements Runnable {
 		request.addParam("appName", owner.config.appName);
 		request.addParam("scoreNo", "score" + (category + 1));
 		request.addParam("score", owner.rankTimes[category] + "");
-		request.addParam("name", owner.game.userName);
 		request.addParam("list", "1");
 		request.execute(new Void[0]);
 	}

@@ -8,36 +8,29 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdView;
 import com.tapjoy.Tapjoy;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.MakerServerStandIn;
-
 // J14 banners (network and self-served) and J15 cut-in, movie reward and Tapjoy, in a started game
 // whose maker's-server requests go to the server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
-	MakerServerStandIn server;
+	ServerStandIn server;
 	AppContext core;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new MakerServerStandIn(new File("stubs/server"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+		server = new ServerStandIn().start();
 		core = StartedGame.start();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		AdConfig.debugMode = false;
+		Tapjoy.setCurrencyBalance(0);
 		server.stop();
 	}
 

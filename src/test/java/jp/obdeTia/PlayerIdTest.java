@@ -52,8 +52,9 @@ public class PlayerIdTest {
 	}
 
 	@Test
-	public void aloneMakesNewIdAndKeepsIt() {
-		AppContext app = start();
+	public void theStartAloneMakesNewIdAndKeepsIt() {
+		AppContext app = StartedGame.start();
+		shadowOf(Looper.getMainLooper()).idle();
 		String id = app.activity.getSharedPreferences(app.packageName + ".id", 0).getString("id", null);
 		UUID.fromString(id);
 		String expect = "";
@@ -63,12 +64,12 @@ public class PlayerIdTest {
 		assertEquals(expect, app.uuid);
 		assertEquals(expect, readUuidFile(app));
 		assertTrue(app.uuidReady);
-		assertEquals(1, ready);
+		// onUuidReady reached: the id became the user of the screen
+		assertEquals(expect, app.screen.user);
 
-		AppContext again = start();
+		AppContext again = StartedGame.start();
 		assertEquals(app.uuid, again.uuid);
-		assertTrue(again.uuidReady);
-		assertEquals(1, ready);
+		assertEquals(app.uuid, again.screen.user);
 	}
 
 	@Test

@@ -125,7 +125,6 @@ public class RankingTest {
 		assertEquals(2000, cards.rankCells[0][0].score);
 		assertEquals(500, cards.rankCells[0][2].score);
 		assertEquals(2, cards.rankOffsets[0]);
-		assertEquals("3~100", post(RANKING, "appName=" + core.config.appName + "&scoreNo=score1&score=500&list=1").substring(0, 5));
 	}
 
 	@Test

@@ -4,8 +4,8 @@ import jp.obdeTia.AppEntry;
 
 // 進行状況を初期化する選択肢
     class ResetOption extends AppEntry {
-        final GameEngine view;
-        ResetOption(GameEngine view, String t, String u, String r, String j, String m) { super(t, u, r, j, m); this.view = view; }
+        final StageScreen view;
+        ResetOption(StageScreen view, String t, String u, String r, String j, String m) { super(t, u, r, j, m); this.view = view; }
         @Override public void onClick() {
             for (int i = 0; i < view.stageCount; i++) {
                 view.stages[i].cursor = 0;
@@ -17,11 +17,11 @@ import jp.obdeTia.AppEntry;
             }
             view.stages[0].cursor = 4;
             view.stages[1].cursor = 2;
-            for (int i = 0; i < GameEngine.length(view.bosses[0]); i++) {
+            for (int i = 0; i < StageScreen.length(view.bosses[0]); i++) {
                 view.bosses[0][i].timer = 0;
                 view.bosses[0][i].state = 0;
             }
-            for (int i = 0; i < GameEngine.length(view.bosses[1]); i++) {
+            for (int i = 0; i < StageScreen.length(view.bosses[1]); i++) {
                 view.bosses[1][i].timer = 2;   
                 view.bosses[1][i].state = 0;
             }
@@ -43,11 +43,11 @@ import jp.obdeTia.AppEntry;
                 view.stages[i].stepCount = 0;
                 view.stages[i].bossMaxHp = 0;
             }
-            for (int i = 0; i < GameEngine.length(view.bosses[0]); i++) {
+            for (int i = 0; i < StageScreen.length(view.bosses[0]); i++) {
                 view.bosses[0][i].timer = 0;
                 view.bosses[0][i].state = 0;
             }
-            for (int i = 0; i < GameEngine.length(view.bosses[1]); i++) {
+            for (int i = 0; i < StageScreen.length(view.bosses[1]); i++) {
                 view.bosses[1][i].timer = 2;   
                 view.bosses[1][i].state = 0;
             }

@@ -29,8 +29,10 @@ public class AppStartTest {
 		assertEquals(activity.getString(R.string.vs_ok), Messages.ok);
 		assertEquals(activity.getString(R.string.demo_txt) + "     ", Messages.demoTxt);
 
+		core.mainController.showDialog("title", "message");
 		for (int i = 0; i < 30; i++) core.runFrame();
-		assertEquals(30, core.frameCount);
+		// each frame reached the dialog layer
+		assertEquals(30, core.mainController.entities.top.value.count);
 
 		assertTrue(core.adController.isActive());
 		controller.pause().stop();

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static selvevik.app.KonohoshiwokesuSP.Play.press;
 import static selvevik.app.KonohoshiwokesuSP.Play.top;
 
+import android.os.Looper;
+
+import jp.obdeTia.AdController;
 import jp.obdeTia.AppContext;
 import jp.obdeTia.AppEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 // J4 video reward and retry, J5 score submit and result.
@@ -23,6 +27,19 @@ public class RewardScoreDialogTest {
 	private boolean logged(String label) {
 		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("analytics")) if (i.msg.endsWith("showVideo " + label)) return true;
 		return false;
+	}
+
+	@Test
+	public void aReadyVideoIsPlayedAndTheRewardFlagged() {
+		core.config.adfuriMovieId = "movie-id";
+		core.adController = g.adController = new AdController();
+		g.adController.attach(core);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		core.mainController.addEntity(new VideoAdCallback(g, null, "video", Messages.ok, Messages.close, null));
+		press(core, 0);
+		assertTrue(g.rewardGranted);
+		assertEquals(1, g.videoCount);
+		assertEquals(1, core.movieRewards);
 	}
 
 	@Test

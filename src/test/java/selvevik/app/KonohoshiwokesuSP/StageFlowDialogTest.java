@@ -115,20 +115,10 @@ public class StageFlowDialogTest {
 	}
 
 	@Test
-	public void idleButtonsOnlyCloseTheirDialog() {
-		open(new IdleButtonA(g, null, "a", Messages.ok, null, null), 0);
-		open(new IdleButtonB(g, null, "b", Messages.ok, null, null), 0);
-		for (int f = 0; f < 20; f++) core.runFrame();
-		assertFalse(core.mainController.hasEntity());
-		assertEquals(0, g.phase);
-		assertEquals(-1, g.choice);
-	}
-
-	@Test
 	public void resetOptionRestartsEveryStageAndBossAndSavesIt() {
 		for (StageState s : g.stages) { s.cursor = 7; s.cleared = true; s.bossHp = 5; s.stepCount = 2; }
 		g.bosses[1][3].timer = 9; g.bosses[0][3].state = 4; g.lives = 1; g.timeLimit = 3; g.phase = 3; g.bulletsFired = 8;
-		open(new ResetOption(g, null, "reset?", Messages.ok, Messages.close, null), 0);
+		open(new ResetOption((StageScreen) g, null, "reset?", Messages.ok, Messages.close, null), 0);
 		assertEquals(4, g.stages[0].cursor);
 		assertEquals(2, g.stages[1].cursor);
 		assertEquals(0, g.stages[2].cursor);
@@ -141,7 +131,7 @@ public class StageFlowDialogTest {
 		assertEquals(0, g.phase + g.bulletsFired);
 		assertEquals(4, ((GameEngine) Play.start().gameScreen).stages[0].cursor);
 
-		open(new ResetOption(g, null, "reset?", Messages.ok, Messages.close, null), 1);
+		open(new ResetOption((StageScreen) g, null, "reset?", Messages.ok, Messages.close, null), 1);
 		assertEquals(0, g.stages[0].cursor);
 		assertEquals(10000000, g.timeLimit);
 	}

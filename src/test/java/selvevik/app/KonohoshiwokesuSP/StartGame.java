@@ -55,7 +55,7 @@ public class StartGame {
 			Thread.sleep(10);
 		}
 		System.out.println("[start] self-served ads listed: " + core.adList.size() + ", player id: " + core.uuid);
-		System.out.println("[start] loop frames run: " + core.frameCount + ", dialogs open: " + core.mainController.hasEntity());
+		System.out.println("[start] loop frames run: " + frames + ", dialogs open: " + core.mainController.hasEntity());
 
 		View window = activity.getWindow().getDecorView();
 		int w = window.getWidth() > 0 ? window.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
