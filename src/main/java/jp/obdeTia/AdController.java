@@ -233,7 +233,7 @@ public class AdController extends BaseScreen {
 	private void checkTapjoyAnr() {
 		try {
 			String dest = host.activity.getApplicationContext().getFilesDir() + "traces.txt";
-			int y = Assets.getYear(), m = Assets.getMonth(), d = Assets.getDay();
+			int y = Assets.currentYear(), m = Assets.currentMonth(), d = Assets.currentDay();
 			copyFile("/data/anr/traces.txt", dest);
 			BufferedReader b = new BufferedReader(new FileReader(new File(dest)));
 			String line = b.readLine();
@@ -293,7 +293,7 @@ public class AdController extends BaseScreen {
 			DebugLog.logDebugTagged("adTrace", "res", res, res2, res3);
 			// Each field is compared on its own, so any one of the three exceeding its reference
 			// flags Tapjoy.
-			if (y < Assets.toInt(res) || m < Assets.toInt(res2) || d < Assets.toInt(res3)) {
+			if (y < Assets.parseInt(res) || m < Assets.parseInt(res2) || d < Assets.parseInt(res3)) {
 				DebugLog.logDebugTagged("adTrace", "tapjoy NG");
 				tapjoyFailed = true;
 				return true;

@@ -18,7 +18,7 @@ public class Assets {
 	public static final int[][] TEXTURE_RECTS = { { 0, 0, 240, 80 }, { 0, 80, 240, 80 }, { 240, 0, 64, 64 }, { 240, 64, 64, 64 },
 			{ 304, 0, 64, 64 }, { 304, 64, 64, 64 }, { 0, 160, 240, 80 } };
 	final ArrayList<TextureBatch> batches = new ArrayList<TextureBatch>();
-	// the last value verifySlot saw per ranking mode (as many as AdConfig.modeLevels)
+	// the last value verifySlot saw per ranking mode (room for every mode)
 	long[] slotValues = new long[64];
 
 	public Assets(AppContext appContext) {
@@ -107,18 +107,6 @@ public class Assets {
 		return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 	}
 
-	public static int getYear() {
-		return currentYear();
-	}
-
-	public static int getMonth() {
-		return currentMonth();
-	}
-
-	public static int getDay() {
-		return currentDay();
-	}
-
 	// the month of a boot as one number, e.g. 201605
 	public static int getBootCode() {
 		return currentYear() * 100 + currentMonth();
@@ -126,10 +114,6 @@ public class Assets {
 
 	public static float parseFloat(String text) {
 		return Float.parseFloat(text);
-	}
-
-	public static int toInt(String text) {
-		return parseInt(text);
 	}
 
 	public static String toText(String text) {
