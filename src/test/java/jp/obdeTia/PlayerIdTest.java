@@ -72,14 +72,19 @@ public class PlayerIdTest {
 		assertEquals(app.uuid, again.screen.user);
 	}
 
-	@Test
-	public void takesIdOfOtherMakerApp() {
+	Activity installOtherMakerApp() {
 		PackageInfo other = new PackageInfo();
 		other.packageName = "selvevik.app.other";
 		other.applicationInfo = new ApplicationInfo();
 		other.applicationInfo.packageName = other.packageName;
 		Activity a = Robolectric.buildActivity(Activity.class).get();
 		shadowOf(a.getPackageManager()).installPackage(other);
+		return a;
+	}
+
+	@Test
+	public void takesIdOfOtherMakerApp() {
+		Activity a = installOtherMakerApp();
 		// Robolectric runs every package in this one app, so the other app's DataBroadcastReceiver
 		// answers the ordered broadcast from this app's ".id" preferences: its id is put there.
 		a.getSharedPreferences(a.getPackageName() + ".id", 0).edit().putString("id", "1a-2b").commit();
@@ -93,12 +98,7 @@ public class PlayerIdTest {
 
 	@Test
 	public void otherAppNotAnsweringGivesNewId() {
-		PackageInfo other = new PackageInfo();
-		other.packageName = "selvevik.app.other";
-		other.applicationInfo = new ApplicationInfo();
-		other.applicationInfo.packageName = other.packageName;
-		Activity a = Robolectric.buildActivity(Activity.class).get();
-		shadowOf(a.getPackageManager()).installPackage(other);
+		installOtherMakerApp();
 
 		AppContext app = start();
 		UUID.fromString(app.activity.getSharedPreferences(app.packageName + ".id", 0).getString("id", null));
