@@ -115,7 +115,7 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
     @Override
     public void onAdfurikunIntersAdCustomClose(int arg0) {
         // The custom close ends the app: the game screen is told first, then the activity finishes.
-        owner.gameScreen.onFinish();
+        owner.game.onFinish();
         owner.activity.finish();
     }
 

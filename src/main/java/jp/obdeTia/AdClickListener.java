@@ -13,6 +13,6 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DebugLog.logDebugTagged("adTrace", new Object[]{"onClick onTouch onClick"});
         // Clicks are reported by the owner's bannerId, not by the view that was clicked.
-        owner.appContext.gameScreen.onAdClicked(owner.bannerId);
+        owner.appContext.game.onAdClicked(owner.bannerId);
     }
 }

@@ -53,7 +53,7 @@ public class AppContext {
 	public boolean uuidReady = false;
 
 	// the game's screen (the StageScreen onCreate puts on `screen`); configureCore replaces `screen`
-	public Controller gameScreen;
+	public Controller game;
 	public MessageDialog messageDialog;
 	public RankCardScreen rankCards;
 	public TouchInput input = new TouchInput();
@@ -67,6 +67,7 @@ public class AppContext {
 	public void init(Class activityClass, Activity activity, AdController ads) {
 		this.activity = activity;
 		this.adController = ads;
+		packageName = activity.getPackageName();
 		if (config.appName.length() == 0) config.appName = activity.getString(config.appNameRes);
 		// one ranking mode per name, each with its chosen level
 		config.modeCount = config.modeNames[0].length;
@@ -89,13 +90,14 @@ public class AppContext {
 		rankCards = new RankCardScreen(config);
 		rankCards.attach(this);
 
-		gameScreen = screen;
-		gameScreen.attach(this);
+		game = screen;
+		game.attach(this);
 		try {
 			activityClass.getMethod("configureCore", AppContext.class).invoke(activity, this);
 		} catch (Exception e) {
 			throw new RuntimeException("configureCore", e);
 		}
+		AbstractAlarmUtility.saveBootInfo(this);
 		DataBroadcastReceiver.initUserData(this);
 		// [start: ads]
 		new AdLoader(this).requestAdCsv();
@@ -116,7 +118,7 @@ public class AppContext {
 			messageDialog.onTouchEvent(touch);
 			rankCards.handleTouch(touch);
 		}
-		if (!gameScreen.paused) gameScreen.update();
+		if (!game.paused) game.update();
 		rankCards.update();
 		rankCards.draw();
 		messageDialog.update();
@@ -131,14 +133,14 @@ public class AppContext {
 
 	public void resume() {
 		glView.onResume();
-		gameScreen.paused = false;
+		game.paused = false;
 		adController.stop();
 	}
 
 	public void pause() {
 		glView.onPause();
 		surfaceReady = false;
-		gameScreen.paused = true;
+		game.paused = true;
 		adController.start2();
 	}
 
@@ -154,7 +156,7 @@ public class AppContext {
 	/** With the focus back the window has its final size: the screens are fitted to it. */
 	public void windowFocusChanged(boolean hasFocus) {
 		if (hasFocus && glView.getWidth() > 0) {
-			gameScreen.resize(glView.getWidth(), glView.getHeight());
+			game.resize(glView.getWidth(), glView.getHeight());
 			screen.resize(glView.getWidth(), glView.getHeight());
 		}
 	}

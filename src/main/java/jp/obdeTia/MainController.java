@@ -807,12 +807,12 @@ public class MainController {
 	 * last full group of three are ignored.
 	 */
 	public void decodeSettings() {
-		app.packageName = "";
+		app.game.packageName = "";
 		for (int n = 0; n < 3; n++) {
 			String[] text = { settings.encodedPart1, settings.encodedPart2, settings.encodedPart3 };
 			for (int i = text[n].length() / 3 - 1; i >= 0; i--) {
 				char lastCharacter = (char) Integer.parseInt(text[n].substring(i * 3, (i + 1) * 3));
-				app.packageName += lastCharacter;
+				app.game.packageName += lastCharacter;
 			}
 		}
 
@@ -849,8 +849,8 @@ public class MainController {
 
 	// the buffers are only allocated when the decoded package name matches
 	public void initBuffers() {
-		System.out.println("global.game.packageName" + findGamePackageIndex(app.packageName) + "  " + app.packageName);
-		if (findGamePackageIndex(app.packageName) != -1) {
+		System.out.println("global.game.packageName" + findGamePackageIndex(app.game.packageName) + "  " + app.game.packageName);
+		if (findGamePackageIndex(app.game.packageName) != -1) {
 			// 4 vertices × 2 floats × 4 bytes = 32 bytes. Native order makes the float view match
 			// the platform's byte layout.
 			ByteBuffer cByteBuff = ByteBuffer.allocateDirect(4 * 2 * 4);
@@ -879,7 +879,7 @@ public class MainController {
 
 	// --- hub ---
 	// configureCore attaches this as the save storage: the settings' encoded parts are decoded
-	// (packageName, decodedText) and the renderer's buffers set up.
+	// (the game's packageName, decodedText) and the renderer's buffers set up.
 	public void attach(AppContext app) {
 		decodeSettings();
 		initBuffers();

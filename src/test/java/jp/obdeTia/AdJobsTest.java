@@ -58,7 +58,10 @@ public class AdJobsTest {
 
 	@Test
 	public void selfServedBannerIsShownFromTheCsvAndRemovedAfterItsTime() throws Exception {
-		await(() -> core.adList.size() == 2);
+		// the start's update alert holds the ads back until the player closes it
+		await(() -> core.adList.size() == 2 && core.otherValues.containsKey("versionNumber"));
+		StartedGame.press(core, 0);
+		await(() -> !core.mainController.hasEntity());
 		assertEquals("sampleA", core.adList.get(0).key);
 		AdConfig.debugMode = true;
 		core.adController.mode = 1;

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,26 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J10: the player id shared between the maker's apps (DataBroadcastReceiver, BootReceiver).
+// J10: the player id shared between the maker's apps (DataBroadcastReceiver, BootReceiver), through
+// the start as the host runs it.
 @RunWith(RobolectricTestRunner.class)
 public class PlayerIdTest {
-	int ready;
-
-	// what the start gives initUserData: the activity, the settings, MainController, the package name
 	AppContext start() {
-		AppContext app = new AppContext() {
-			@Override
-			public void onUuidReady() {
-				ready++;
-			}
-		};
-		app.activity = Robolectric.buildActivity(Activity.class).setup().get();
-		app.config = new AdConfig();
-		app.config.digitShift = 3;
-		app.config.xorKey = 5821;
-		app.packageName = app.activity.getPackageName();
-		app.mainController = new MainController(app);
-		DataBroadcastReceiver.initUserData(app);
+		AppContext app = StartedGame.start();
 		shadowOf(Looper.getMainLooper()).idle();
 		return app;
 	}
@@ -51,11 +40,16 @@ public class PlayerIdTest {
 		return s;
 	}
 
+	String storedId(AppContext app) {
+		return app.activity.getSharedPreferences(app.activity.getPackageName() + ".id", 0).getString("id", null);
+	}
+
 	@Test
 	public void theStartAloneMakesNewIdAndKeepsIt() {
-		AppContext app = StartedGame.start();
-		shadowOf(Looper.getMainLooper()).idle();
-		String id = app.activity.getSharedPreferences(app.packageName + ".id", 0).getString("id", null);
+		AppContext app = start();
+		// no other maker app: nothing is asked
+		assertTrue(shadowOf(app.activity.getApplication()).getBroadcastIntents().isEmpty());
+		String id = storedId(app);
 		UUID.fromString(id);
 		String expect = "";
 		for (char ch : id.replace("-", "").toCharArray()) {
@@ -67,43 +61,57 @@ public class PlayerIdTest {
 		// onUuidReady reached: the id became the user of the screen
 		assertEquals(expect, app.screen.user);
 
-		AppContext again = StartedGame.start();
+		AppContext again = start();
 		assertEquals(app.uuid, again.uuid);
 		assertEquals(app.uuid, again.screen.user);
 	}
 
-	Activity installOtherMakerApp() {
+	void installOtherMakerApp() {
 		PackageInfo other = new PackageInfo();
 		other.packageName = "selvevik.app.other";
 		other.applicationInfo = new ApplicationInfo();
 		other.applicationInfo.packageName = other.packageName;
 		Activity a = Robolectric.buildActivity(Activity.class).get();
 		shadowOf(a.getPackageManager()).installPackage(other);
-		return a;
 	}
 
 	@Test
-	public void takesIdOfOtherMakerApp() {
-		Activity a = installOtherMakerApp();
+	public void takesIdOfOtherMakerAppAndAnswersWithItsIdAndBootMonth() {
+		installOtherMakerApp();
 		// Robolectric runs every package in this one app, so the other app's DataBroadcastReceiver
 		// answers the ordered broadcast from this app's ".id" preferences: its id is put there.
+		Activity a = Robolectric.buildActivity(Activity.class).get();
 		a.getSharedPreferences(a.getPackageName() + ".id", 0).edit().putString("id", "1a-2b").commit();
 
 		AppContext app = start();
 		assertEquals("142243", app.uuid);
 		assertEquals("142243", readUuidFile(app));
-		assertEquals("1a-2b", app.activity.getSharedPreferences(app.packageName + ".id", 0).getString("id", null));
-		assertEquals(1, ready);
+		assertEquals("142243", app.screen.user);
+		assertEquals("1a-2b", storedId(app));
+
+		// asked as another maker app asks: this app's id, boot month and package
+		final Bundle[] answer = new Bundle[1];
+		Intent ask = new Intent().setComponent(new ComponentName(app.activity.getPackageName(), "jp.obdeTia.DataBroadcastReceiver"));
+		app.activity.sendOrderedBroadcast(ask, null, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				answer[0] = getResultExtras(false);
+			}
+		}, null, 0, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1a-2b", answer[0].getString("id"));
+		assertEquals(Assets.getBootCode(), answer[0].getInt("BootM"));
+		assertEquals(app.activity.getPackageName(), answer[0].getString("PackageName"));
 	}
 
 	@Test
-	public void otherAppNotAnsweringGivesNewId() {
+	public void otherAppWithoutIdGivesNewId() {
 		installOtherMakerApp();
 
 		AppContext app = start();
-		UUID.fromString(app.activity.getSharedPreferences(app.packageName + ".id", 0).getString("id", null));
+		UUID.fromString(storedId(app));
 		assertEquals(readUuidFile(app), app.uuid);
-		assertEquals(1, ready);
+		assertEquals(app.uuid, app.screen.user);
 	}
 
 	@Test

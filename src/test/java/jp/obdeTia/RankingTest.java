@@ -3,10 +3,8 @@ package jp.obdeTia;
 import static jp.obdeTia.ServerStandIn.post;
 import static jp.obdeTia.ServerStandIn.waitFor;
 import static jp.obdeTia.StartedGame.frames;
-import static jp.obdeTia.StartedGame.touch;
+import static jp.obdeTia.StartedGame.press;
 import static org.junit.Assert.*;
-
-import android.view.MotionEvent;
 
 import java.io.File;
 
@@ -62,13 +60,7 @@ public class RankingTest {
 		assertTrue(dialog.iconUrl, dialog.iconUrl.startsWith("****** Top Ranking 3% ******"));
 		assertEquals(0, cards.focusIndex);
 
-		frames(core, 30);
-		int[] r = core.mainController.buttonRects[dialog.weights[0]];
-		float x = dialog.scores[0] + r[2] / 4f, y = dialog.sizes[0] + r[3] / 4f;
-		touch(core, MotionEvent.ACTION_DOWN, x, y);
-		core.runFrame();
-		touch(core, MotionEvent.ACTION_UP, x, y);
-		core.runFrame();
+		press(core, 0);
 
 		assertEquals(-1, cards.focusIndex);
 		assertEquals(4, cards.rankTiers[0]);

@@ -4,11 +4,6 @@ import static jp.obdeTia.ServerStandIn.post;
 import static jp.obdeTia.ServerStandIn.waitFor;
 import static org.junit.Assert.*;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +33,6 @@ public class ServerDataTest {
 		return n;
 	}
 
-	// the app installed under the name the settings give it, at the manifest's version 1
-	static void install(AppContext core) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = core.packageName;
-		info.versionCode = 1;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = core.packageName;
-		shadowOf(core.activity.getPackageManager()).installPackage(info);
-	}
-
 	@Test
 	public void eachFetchLandsWhereTheCodePutsItAndTheNextStartGetsThePlayersValues() throws Exception {
 		AppContext core = StartedGame.start();
@@ -62,6 +47,11 @@ public class ServerDataTest {
 		// the first playerDataMake for this id answers the start flag
 		assertEquals(1, core.mainController.readNumberFile("testdaze").intValue());
 		assertEquals("sampleB", core.adBanners.get(1).imgName);
+		// the server's version 2 is newer than the manifest's 1: the update alert
+		AppEntry alert = core.mainController.entities.top;
+		assertTrue(alert instanceof UpdateAlert);
+		assertEquals("New stages added\nPlease play them", alert.iconUrl);
+		assertEquals(Assets.currentDay(), core.mainController.getPrefInt("versionUPAlertTime", "d", 0));
 		waitFor(() -> core.adBanners.get(0).icon != null && core.adBanners.get(1).icon != null);
 
 		core.mainController.reportEvent("stage", "5");
@@ -74,23 +64,16 @@ public class ServerDataTest {
 			}
 		});
 
-		// the next start reads the id from its file and gets the player's values back; the server's
-		// version 2 is newer than the installed 1: the update alert
-		install(core);
+		// the next start reads the id from its file and gets the player's values back
 		AppContext next = StartedGame.start();
 		assertEquals(core.uuid, next.uuid);
 		assertEquals(next.uuid, next.userId);
-		waitFor(() -> "5".equals(next.assets.remoteValues.get("stage")) && next.otherValues.containsKey("versionNumber"));
-		AppEntry alert = next.mainController.entities.top;
-		assertTrue(alert instanceof UpdateAlert);
-		assertEquals("New stages added\nPlease play them", alert.iconUrl);
-		assertEquals(Assets.currentDay(), next.mainController.getPrefInt("versionUPAlertTime", "d", 0));
+		waitFor(() -> "5".equals(next.assets.remoteValues.get("stage")));
 	}
 
 	@Test
 	public void anUpdateAlertOnlyForANewerVersionAndOnceADay() {
 		AppContext core = StartedGame.start();
-		install(core);
 		AdLoader loader = new AdLoader(core);
 		loader.tag = "initWithGetOtherValue";
 		loader.parseResponse("versionNumber~1~versionDisc~same");

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import android.content.pm.PackageInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,6 @@ public class ShareTest {
 		mc = core.mainController;
 		app = shadowOf(core.activity.getApplication());
 		while (app.getNextStartedActivity() != null) ;
-	}
-
-	@After
-	public void tearDown() {
-		GoogleApiAvailability.setAvailability(ConnectionResult.SUCCESS);
 	}
 
 	// an app that opens VIEW links of these schemes
@@ -83,11 +76,13 @@ public class ShareTest {
 		mc.shareFacebook();
 		assertEquals("com.facebook.katana", app.getNextStartedActivity().getPackage());
 
-		GoogleApiAvailability.setAvailability(ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED);
+		// no Play services on the device: its error dialog; once installed, the check passes
 		assertFalse(mc.checkPlayServices());
 		Dialog error = ShadowDialog.getLatestDialog();
 		assertTrue(error.isShowing());
-		GoogleApiAvailability.setAvailability(ConnectionResult.SUCCESS);
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		shadowOf(core.activity.getPackageManager()).installPackage(gms);
 		assertTrue(mc.checkPlayServices());
 
 		mc.showLoading();
@@ -140,13 +135,5 @@ public class ShareTest {
 		core.restricted = true;
 		mc.openWebSite();
 		assertEquals(1, AppContext.countEntries(mc.entities));
-	}
-
-	@Test
-	public void anErrorNoOneCanResolveShowsNoDialog() {
-		Dialog before = ShadowDialog.getLatestDialog();
-		GoogleApiAvailability.setAvailability(8);
-		assertFalse(mc.checkPlayServices());
-		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 }

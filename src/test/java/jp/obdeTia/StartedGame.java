@@ -26,6 +26,18 @@ final class StartedGame {
 		core.handleTouch(MotionEvent.obtain(0, 0, action, left + x * s, top + y * s, 0), left, top);
 	}
 
+	// a player's tap on button i of the top dialog once it has settled
+	static void press(AppContext core, int i) {
+		AppEntry e = core.mainController.entities.top;
+		frames(core, 100);
+		int[] r = core.mainController.buttonRects[e.weights[i]];
+		float x = e.scores[i] + r[2] / 4f, y = e.sizes[i] + r[3] / 4f;
+		touch(core, MotionEvent.ACTION_DOWN, x, y);
+		core.runFrame();
+		touch(core, MotionEvent.ACTION_UP, x, y);
+		core.runFrame();
+	}
+
 	static void frames(AppContext core, int n) {
 		for (int i = 0; i < n; i++) core.runFrame();
 	}

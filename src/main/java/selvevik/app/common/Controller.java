@@ -12,6 +12,8 @@ import jp.obdeTia.AppContext;
 public class Controller {
 	public AppContext appContext;
 	public String user = "";
+	// the text MainController.decodeSettings decodes from the settings, checked by initBuffers
+	public String packageName = "";
 	public float scale = 1;
 	public float offsetX;
 	public float offsetY;

@@ -3,7 +3,6 @@ package selvevik.app.KonohoshiwokesuSP;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -16,6 +15,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import jp.obdeTia.AppContext;
+import jp.obdeTia.Assets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 // J11: alarm notifications through AlarmReceiver and the game's AlarmUtility.
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +34,11 @@ public class AlarmTest {
 	NotificationManager notes = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	int year = Calendar.getInstance().get(Calendar.YEAR);
 	AlarmUtility alarm;
+	AppContext core;
 
 	@Before
 	public void startGame() {
-		AppContext app = new AppContext();
-		app.activity = Robolectric.buildActivity(Activity.class).get();
-		new Messages(app).loadStrings();
+		core = Robolectric.buildActivity(AppActivity.class).create().get().core;
 		alarm = new AlarmUtility(ctx);
 	}
 
@@ -61,6 +61,11 @@ public class AlarmTest {
 
 		alarms.fireAlarm(next);
 		idle();
+		// the start saved the boot info: the show event carries the settings' tracking id
+		assertEquals(Assets.currentMonth(), alarm.getBootMonth());
+		assertTrue(core.config.trackingId.length() > 0);
+		assertTrue(ShadowLog.getLogsForTag("analytics").stream()
+				.anyMatch(l -> l.msg.equals("log " + core.config.trackingId + " " + AlarmUtility.PREFIX + " show hour9")));
 		Notification n = shadowOf(notes).getNotification(111);
 		assertNotNull(n);
 		String text = shadowOf(n).getContentText().toString();

@@ -24,7 +24,7 @@ public class AppStartTest {
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).create().start().resume();
 		AppActivity activity = controller.get();
 		AppContext core = activity.core;
-		assertTrue(core.gameScreen instanceof StageScreen);
+		assertTrue(core.game instanceof StageScreen);
 		assertEquals("starVanisher", core.info.appId);
 		assertEquals(activity.getString(R.string.vs_ok), Messages.ok);
 		assertEquals(activity.getString(R.string.demo_txt) + "     ", Messages.demoTxt);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LinkDialogTest {
 	final AppContext core = Play.start();
-	final GameEngine g = (GameEngine) core.gameScreen;
+	final GameEngine g = (GameEngine) core.game;
 	final String store = "https://play.google.com/store/apps/details?id=";
 
 	private void open(AppEntry e, int button) {
@@ -43,7 +43,7 @@ public class LinkDialogTest {
 		assertNull(opened(core));
 		assertEquals(-2, g.reviewStatus);
 		assertEquals(1, g.reviewCount);
-		GameEngine again = (GameEngine) Play.start().gameScreen;
+		GameEngine again = (GameEngine) Play.start().game;
 		assertEquals(-2, again.reviewStatus);
 		assertEquals(1, again.reviewCount);
 
@@ -89,7 +89,7 @@ public class LinkDialogTest {
 		assertEquals("このアラートを表示しないようにしますか？", top(core).iconUrl);
 		press(core, 0);
 		assertEquals(-1, g.pendingItem);
-		assertEquals(-1, ((GameEngine) Play.start().gameScreen).pendingItem);
+		assertEquals(-1, ((GameEngine) Play.start().game).pendingItem);
 
 		g.pendingItem = 4;
 		open(new AboutCallback(g, null, "about", "open", "later", null), 1);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RewardScoreDialogTest {
 	final AppContext core = Play.start();
-	final GameEngine g = (GameEngine) core.gameScreen;
+	final GameEngine g = (GameEngine) core.game;
 
 	private boolean logged(String label) {
 		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("analytics")) if (i.msg.endsWith("showVideo " + label)) return true;
@@ -75,7 +75,7 @@ public class RewardScoreDialogTest {
 		press(core, 0);
 		assertEquals(2, g.retryCount);
 		assertFalse(top(core) instanceof ReconnectCallback);
-		assertEquals(2, ((GameEngine) Play.start().gameScreen).retryCount);
+		assertEquals(2, ((GameEngine) Play.start().game).retryCount);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class RewardScoreDialogTest {
 		assertEquals(1, g.savedType);
 		assertEquals(2, g.tutorialStep);
 		assertEquals(-1, g.scoreType);
-		assertEquals(2, ((GameEngine) Play.start().gameScreen).tutorialStep);
+		assertEquals(2, ((GameEngine) Play.start().game).tutorialStep);
 	}
 
 	@Test

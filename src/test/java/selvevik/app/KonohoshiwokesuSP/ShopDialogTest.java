@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
 	final AppContext core = Play.start();
-	final GameEngine g = (GameEngine) core.gameScreen;
+	final GameEngine g = (GameEngine) core.game;
 
 	@Test
 	public void spendPaysThePriceFromPointsShowsTheFinishAndTheSaveReadsBack() {
@@ -28,7 +28,7 @@ public class ShopDialogTest {
 		assertEquals(1, g.items[0][5].count);
 		assertEquals(Messages.purchaseFinish, top(core).name);
 
-		GameEngine again = (GameEngine) Play.start().gameScreen;
+		GameEngine again = (GameEngine) Play.start().game;
 		assertEquals(50, again.points);
 		assertEquals(1, again.items[0][5].count);
 	}
@@ -52,7 +52,7 @@ public class ShopDialogTest {
 		press(core, 0);
 		assertEquals("below 10 gold nothing is bought", 5, g.gold);
 		assertEquals(6 + g.bonusAmount, g.lives);
-		assertEquals(6 + g.bonusAmount, ((GameEngine) Play.start().gameScreen).lives);
+		assertEquals(6 + g.bonusAmount, ((GameEngine) Play.start().game).lives);
 	}
 
 	private void buy(int tab, int index) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StageFlowDialogTest {
 	final AppContext core = Play.start();
-	final GameEngine g = (GameEngine) core.gameScreen;
+	final GameEngine g = (GameEngine) core.game;
 
 	private void open(AppEntry e, int button) {
 		core.mainController.addEntity(e);
@@ -104,7 +104,7 @@ public class StageFlowDialogTest {
 		assertEquals(0, g.stages[2].cursor);
 		assertEquals(0, g.stages[2].bossHp);
 		assertFalse(g.stages[2].cleared);
-		assertEquals(0, ((GameEngine) Play.start().gameScreen).stages[2].bossHp);
+		assertEquals(0, ((GameEngine) Play.start().game).stages[2].bossHp);
 
 		g.hintShown = true;
 		open(new ClearFlagCallback(g, null, "hint", Messages.ok, null, null), 0);
@@ -129,7 +129,7 @@ public class StageFlowDialogTest {
 		assertEquals(5, g.lives);
 		assertEquals(1000, g.timeLimit);
 		assertEquals(0, g.phase + g.bulletsFired);
-		assertEquals(4, ((GameEngine) Play.start().gameScreen).stages[0].cursor);
+		assertEquals(4, ((GameEngine) Play.start().game).stages[0].cursor);
 
 		open(new ResetOption((StageScreen) g, null, "reset?", Messages.ok, Messages.close, null), 1);
 		assertEquals(0, g.stages[0].cursor);

@@ -39,7 +39,7 @@ public class StartGame {
 		AppActivity activity = controller.create().start().resume().visible().get();
 		AppContext core = activity.core;
 		System.out.println("[start] " + core.config.appName + ", screen in use: "
-				+ core.gameScreen.getClass().getSimpleName() + " " + AppContext.screenWidth + "x" + AppContext.screenHeight
+				+ core.game.getClass().getSimpleName() + " " + AppContext.screenWidth + "x" + AppContext.screenHeight
 				+ " at scale " + core.screen.scale + ", appId " + core.info.appId + ", user " + core.screen.user);
 		System.out.println("[start] strings loaded: " + loadedStrings() + ", e.g. ok=\"" + Messages.ok + "\" title=\"" + Messages.title + "\"");
 
@@ -55,7 +55,10 @@ public class StartGame {
 			Thread.sleep(10);
 		}
 		System.out.println("[start] self-served ads listed: " + core.adList.size() + ", player id: " + core.uuid);
-		System.out.println("[start] loop frames run: " + frames + ", dialogs open: " + core.mainController.hasEntity());
+		System.out.println("[start] loop frames run: " + frames + ", dialogs open: " + core.mainController.hasEntity()
+				+ (core.mainController.hasEntity() ? ", on top: " + core.mainController.entities.top.getClass().getSimpleName() : ""));
+		System.out.println("[start] package " + core.packageName + ", boot month saved: " + new AlarmUtility(activity).getBootMonth()
+				+ ", Play services check: " + core.mainController.checkPlayServices());
 
 		View window = activity.getWindow().getDecorView();
 		int w = window.getWidth() > 0 ? window.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;

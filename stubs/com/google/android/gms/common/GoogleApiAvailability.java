@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not the real SDK): reports services available unless a test set another code; error dialogs are plain AlertDialogs.
+// Stand-in for Google Play services (not the real SDK): reports whether the device holds the services package and has it enabled; error dialogs are plain AlertDialogs.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -6,22 +6,24 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 public class GoogleApiAvailability {
 	private static final GoogleApiAvailability instance = new GoogleApiAvailability();
-	private static int availability = ConnectionResult.SUCCESS;
 
 	public static GoogleApiAvailability getInstance() {
 		return instance;
 	}
 
-	/** For tests: the code isGooglePlayServicesAvailable answers from now on. */
-	public static void setAvailability(int code) {
-		availability = code;
-	}
-
+	/** SERVICE_MISSING without the services package, SERVICE_DISABLED when it is disabled, else SUCCESS. */
 	public int isGooglePlayServicesAvailable(Context context) {
-		return availability;
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.google.android.gms", 0);
+			return info.enabled ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_DISABLED;
+		} catch (PackageManager.NameNotFoundException e) {
+			return ConnectionResult.SERVICE_MISSING;
+		}
 	}
 
 	public boolean isUserResolvableError(int code) {
