@@ -116,16 +116,16 @@ public class MakerServerStandIn {
 			}
 			return "-1";
 		case "api.game-server.example/php/rankingOnlyMyRank.php": {
-			// position of the posted score among every score posted for this app and score number (higher is
-			// better) and their count; list=1 only asks (the score is not recorded) and adds rank~name~score rows,
-			// best first, with empty names as no name is posted with a score
+			// the count of every score posted for this app and score number, then the posted score's position
+			// among them (higher is better); list=1 only asks (the score is not recorded) and adds
+			// rank~name~score rows, best first, with empty names as no name is posted with a score
 			long score = Long.parseLong(p.get("score"));
 			List<Long> list = scores.computeIfAbsent(p.get("appName") + "/" + p.get("scoreNo"), k -> new ArrayList<>());
 			boolean listed = "1".equals(p.get("list"));
 			if (!listed) {
 				list.add(score);
 			}
-			StringBuilder sb = new StringBuilder().append(rankOf(list, score)).append('~').append(list.size());
+			StringBuilder sb = new StringBuilder().append(list.size()).append('~').append(rankOf(list, score));
 			if (listed) {
 				sb.append('~');
 				List<Long> sorted = new ArrayList<>(list);

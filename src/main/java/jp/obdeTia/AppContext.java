@@ -2,6 +2,9 @@ package jp.obdeTia;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -77,8 +80,13 @@ public class AppContext {
 		isKorean = language.equals("ko");
 		density = activity.getResources().getDisplayMetrics().density;
 		landscape = config.width > config.height;
+		wideLayout = landscape;
+		tabletLayout = (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+		imageScale = density;
+		canSendImage = activity.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("line://")), 0).size() > 0;
 
 		mainController = new MainController(this);
+		offline = !mainController.isNetworkConnected();
 		renderer = new GlRenderer();
 		glView = new GLSurfaceView(activity);
 		glView.setRenderer(loop);
@@ -115,12 +123,14 @@ public class AppContext {
 	public void runFrame() {
 		TouchEvent touch;
 		while ((touch = events.poll()) != null) {
+			// a tap on a dialog is the dialog's alone
+			if (!mainController.hasEntity()) rankCards.handleTouch(touch);
 			messageDialog.onTouchEvent(touch);
-			rankCards.handleTouch(touch);
 		}
 		if (!game.paused) game.update();
 		rankCards.update();
 		rankCards.draw();
+		if (assets.rankViewOpen) rankCards.drawRankView();
 		messageDialog.update();
 		activity.runOnUiThread(adController.updateTask);
 	}
@@ -302,7 +312,7 @@ public class AppContext {
 	}
 
 	// --- rank cards ---
-	// set by the start: landscape layout, tablet-sized screen, pixels of a drawable per game unit,
+	// set by the start: landscape layout, tablet-sized screen, the scale drawables are loaded at,
 	// no network, an app that takes a sent image (LINE) is installed
 	public boolean wideLayout = false;
 	public boolean tabletLayout = false;

@@ -33,6 +33,7 @@ public class GameLoop implements GLSurfaceView.Renderer {
 		// textures die with the surface: made again for each new one
 		app.surfaceReady = true;
 		app.assets.loadSheets();
+		app.rankCards.reloadCards();
 	}
 
 	@Override

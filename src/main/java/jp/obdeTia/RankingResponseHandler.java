@@ -26,7 +26,7 @@ class RankingResponseHandler extends HttpCallback {
 			System.out.println("checkRankingNonShowLeaderboard " + myRank
 					+ "  " + total);
 			if ((total > 0) && (myRank > 0)) {
-				float ratio = myRank * 100.0F / total;
+				float ratio = total * 100.0F / myRank;
 
 				float[] typeIndex = { 50.0F, 30.0F, 15.0F, 10.0F, 5.0F, 1.0F,
 						0.1F, 0.0F };

@@ -22,9 +22,9 @@ class RankingResultDialog extends AppEntry {
 	public void onClick() {
 		this.owner.owner.owner.focusIndex = -1;
 		if (AdConfig.useFirst) {
-			this.owner.owner.owner.submitResult(1, this.total, this.score, this.scoreIndex);
+			this.owner.owner.owner.submitResult(1, this.rank, this.score, this.scoreIndex);
 		} else {
-			this.owner.owner.owner.submitResult(this.rank, this.total, this.score, this.scoreIndex);
+			this.owner.owner.owner.submitResult(this.total, this.rank, this.score, this.scoreIndex);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import jp.obdeTia.net.HttpRequest;
 import jp.obdeTia.net.TokenReader;
 
 // On the UI thread: asks the ranking server for the category's list with the player's score. The
-// answer is "position~count~" then "rank~name~score~" per listed player; the position and count,
+// answer is "count~position~" then "rank~name~score~" per listed player; the position and count,
 // the entries and the player's place among them are stored, and the next frame shows the list.
 class ShowRankCardTask implements Runnable {
 	final RankCardScreen owner;
@@ -23,8 +23,8 @@ class ShowRankCardTask implements Runnable {
 			public void onSuccess(String response) {
 				TokenReader reader = new TokenReader(response);
 				try {
-					int position = Integer.parseInt(reader.nextToken("~"));
 					int total = Integer.parseInt(reader.nextToken("~"));
+					int position = Integer.parseInt(reader.nextToken("~"));
 					int count = 0, mine = -1;
 					String token;
 					while (count < owner.rankCells[category].length && (token = reader.nextToken("~")) != null && token.length() > 0) {

@@ -4,7 +4,20 @@ import static jp.obdeTia.ServerStandIn.post;
 import static jp.obdeTia.ServerStandIn.waitFor;
 import static jp.obdeTia.StartedGame.frames;
 import static jp.obdeTia.StartedGame.press;
+import static jp.obdeTia.StartedGame.touch;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import java.io.File;
 
@@ -13,8 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
-// J12: a score posted to the online ranking, its "top N%" dialog, and the rank card its OK earns.
+// J12: a score posted to the online ranking, its "top N%" dialog, the rank card its OK earns and
+// shares, and the ranking view.
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 	static final String RANKING = "http://api.game-server.example/php/rankingOnlyMyRank.php";
@@ -26,16 +44,30 @@ public class RankingTest {
 	@Before
 	public void setUp() throws Exception {
 		standIn = new ServerStandIn().start();
+		installLine();
 		core = StartedGame.start();
 		cards = core.rankCards;
 		key = core.config.userKey;
-		// the start's other values are in (their update alert, if any, stays under the ranking dialog)
+		// the start's update alert closed by the player
 		waitFor(() -> core.otherValues.containsKey("versionNumber"));
+		press(core, 0);
+		frames(core, 10);
 	}
 
 	@After
 	public void tearDown() {
 		standIn.stop();
+	}
+
+	// an app that opens line:// links
+	static void installLine() {
+		ComponentName line = new ComponentName("jp.naver.line.android", "jp.naver.line.android.View");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("line");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(line);
+		pm.addIntentFilterForActivity(line, filter);
 	}
 
 	// 97 lower and 2 higher scores than 500 for score number 1
@@ -52,16 +84,25 @@ public class RankingTest {
 		return (RankingResultDialog) core.mainController.entities.top;
 	}
 
+	// a player's tap at (x, y) in game units
+	void tap(float x, float y) {
+		touch(core, MotionEvent.ACTION_DOWN, x, y);
+		core.runFrame();
+		touch(core, MotionEvent.ACTION_UP, x, y);
+		frames(core, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void thirdOfHundredShowsTop3PercentAndOkStoresAndBuildsTheTop5Card() throws Exception {
+	public void aCardEarnedByTouchIsSharedKeptOverARestartAndTheRankingViewListsAndClosesOnBack() throws Exception {
 		seedOthers();
 		RankingResultDialog dialog = postAndWaitForDialog(500);
 		assertFalse(core.mainController.loading);
 		assertTrue(dialog.iconUrl, dialog.iconUrl.startsWith("****** Top Ranking 3% ******"));
 		assertEquals(0, cards.focusIndex);
 
+		// the OK stores and shows the top 5% card
 		press(core, 0);
-
 		assertEquals(-1, cards.focusIndex);
 		assertEquals(4, cards.rankTiers[0]);
 		assertEquals(4, core.mainController.readNumberFile(key + "rcR0").intValue());
@@ -69,6 +110,69 @@ public class RankingTest {
 		assertEquals(1, cards.mode);
 		assertNotNull(cards.rankCards[0].bitmap);
 		frames(core, 10);
+
+		// LINE is installed: the card's tweet button and its image-send button, both under the card
+		int y = AppContext.viewHeight / 2 + RankCardScreen.CARD_RECTS[0][3] / 4 + 10 - 30 + 10;
+		tap(AppContext.viewWidth * 3.5f / 9, y);
+		Intent tweet = shadowOf(core.activity).getNextStartedActivity();
+		assertEquals("com.twitter.android", tweet.getPackage());
+		File card = new File(core.activity.getFilesDir(), "gkc0.png");
+		assertEquals(Uri.parse(card.getPath()), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(card.length() > 0);
+		tap(AppContext.viewWidth * 5.5f / 9, y);
+		assertEquals("line://msg/image" + card.getPath(), shadowOf(core.activity).getNextStartedActivity().getDataString());
+		// the close button at the card's top right
+		tap(AppContext.viewWidth / 2 + RankCardScreen.CARD_RECTS[0][2] / 4, 25);
+		frames(core, 10);
+		assertEquals(-1, cards.mode);
+
+		// the ranking view: asked without recording, listed with the player placed, closed by back
+		cards.enterRankView(0, false, false);
+		assertTrue(core.mainController.loading);
+		waitFor(() -> {
+			core.runFrame();
+			return cards.listContainers[0] != null && cards.listContainers[0].getChildCount() > 0;
+		});
+		assertFalse(core.mainController.loading);
+		assertEquals(3, cards.rankPositions[0]);
+		assertEquals(100, cards.rankTotals[0]);
+		assertEquals(100, cards.rankCounts[0]);
+		assertEquals(2000, cards.rankCells[0][0].score);
+		assertEquals(500, cards.rankCells[0][2].score);
+		assertEquals(2, cards.rankOffsets[0]);
+		FrameLayout back = ReflectionHelpers.getField(cards, "backButtonLayout");
+		assertTrue(back.getChildAt(0).performClick());
+		core.runFrame();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(core.assets.rankViewOpen);
+		assertNull(cards.listContainers[0]);
+
+		// a better score: the tap on its dialog's OK (over the new card) is the dialog's alone
+		postAndWaitForDialog(3000);
+		press(core, 0);
+		assertEquals(5, cards.rankTiers[0]);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		frames(core, 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, ShadowDialog.getLatestDialog());
+
+		// a restart: the stored card is made again with the GL surface, and no other card exists
+		AppContext next = StartedGame.start();
+		StartedGame.surfaceCreated(next);
+		assertEquals(5, next.rankCards.rankTiers[0]);
+		assertNotNull(next.rankCards.rankCards[0].bitmap);
+		assertEquals(-1, next.rankCards.rankTiers[1]);
+		assertNull(next.rankCards.rankCards[1]);
+	}
+
+	@Test
+	public void offlineTheRankingViewShowsTheNetworkErrorAndNoLoading() {
+		ConnectivityManager cm = (ConnectivityManager) core.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppContext offline = StartedGame.start();
+		offline.rankCards.enterRankView(0, false, false);
+		assertFalse(offline.mainController.loading);
+		assertEquals("error", offline.mainController.entities.top.name);
 	}
 
 	@Test
@@ -103,20 +207,6 @@ public class RankingTest {
 		// a better tier with a higher score replaces it
 		cards.submitResult(1, 100, 600, 2);
 		assertEquals(5, core.mainController.readNumberFile(key + "rcR2").intValue());
-	}
-
-	@Test
-	public void theListAsksWithoutRecordingAndPlacesThePlayer() throws Exception {
-		seedOthers();
-		postAndWaitForDialog(500);
-		cards.enterRankView(0, false, false);
-		waitFor(() -> cards.rankLoaded[0]);
-		assertEquals(3, cards.rankPositions[0]);
-		assertEquals(100, cards.rankTotals[0]);
-		assertEquals(100, cards.rankCounts[0]);
-		assertEquals(2000, cards.rankCells[0][0].score);
-		assertEquals(500, cards.rankCells[0][2].score);
-		assertEquals(2, cards.rankOffsets[0]);
 	}
 
 	@Test

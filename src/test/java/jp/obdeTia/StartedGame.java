@@ -3,6 +3,8 @@ package jp.obdeTia;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 
@@ -36,6 +38,21 @@ final class StartedGame {
 		core.runFrame();
 		touch(core, MotionEvent.ACTION_UP, x, y);
 		core.runFrame();
+	}
+
+	// queues work on the GL thread and waits until it (and all queued before it) has run
+	static void onGlThread(AppContext core, Runnable work) throws InterruptedException {
+		final CountDownLatch done = new CountDownLatch(1);
+		core.glView.queueEvent(() -> {
+			if (work != null) work.run();
+			done.countDown();
+		});
+		if (!done.await(5, TimeUnit.SECONDS)) throw new AssertionError("GL thread stuck");
+	}
+
+	// No surface is made under Robolectric: its creation runs on the GL thread as a surface starts it.
+	static void surfaceCreated(AppContext core) throws InterruptedException {
+		onGlThread(core, () -> core.loop.onSurfaceCreated(null, null));
 	}
 
 	static void frames(AppContext core, int n) {

@@ -28,23 +28,17 @@ public class TextureTest {
 		for (TextureBatch b : core.assets.batches) if (b.name.equals("l")) cards = b;
 	}
 
-	// queues work on the GL thread and waits until it (and all queued before it) has run
-	void onGlThread(Runnable work) throws InterruptedException {
-		final CountDownLatch done = new CountDownLatch(1);
-		core.glView.queueEvent(() -> {
-			if (work != null) work.run();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-	}
-
 	void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(10);
 		assertTrue(condition.getAsBoolean());
 	}
 
 	void surfaceCreated() throws InterruptedException {
-		onGlThread(() -> core.loop.onSurfaceCreated(null, null));
+		StartedGame.surfaceCreated(core);
+	}
+
+	void onGlThread(Runnable work) throws InterruptedException {
+		StartedGame.onGlThread(core, work);
 	}
 
 	@Test
@@ -60,8 +54,8 @@ public class TextureTest {
 		assertEquals(1, core.assets.alertTexture.state);
 		assertTrue(core.assets.alertTexture.width > 0);
 
+		// (the slot is 1 while its load runs, which can end before a check here could see it)
 		core.assets.loadTextures(cards.textures);
-		assertEquals(1, cards.handles[0]);
 		waitUntil(() -> cards.handles[0] == 2);
 		onGlThread(null);
 		AdBitmapSource card = cards.textures[0];

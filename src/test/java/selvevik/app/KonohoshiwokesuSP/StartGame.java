@@ -47,7 +47,10 @@ public class StartGame {
 		// surface would start it.
 		CountDownLatch surface = new CountDownLatch(1);
 		core.glView.queueEvent(() -> { core.loop.onSurfaceCreated(null, null); surface.countDown(); });
-		System.out.println("[start] GL surface created: " + surface.await(5, TimeUnit.SECONDS) + ", textures: " + (core.assets.alertTexture != null));
+		System.out.println("[start] GL surface created: " + surface.await(5, TimeUnit.SECONDS) + ", textures: " + (core.assets.alertTexture != null)
+				+ ", stored rank cards: " + java.util.Arrays.stream(core.rankCards.rankTiers).filter(t -> t >= 0).count() + " of " + core.rankCards.rankTiers.length);
+		System.out.println("[start] wide layout " + core.wideLayout + ", tablet " + core.tabletLayout + ", image scale " + core.imageScale
+				+ ", offline " + core.offline + ", LINE image send " + core.canSendImage);
 
 		for (int i = 0; i < frames; i++) {
 			core.runFrame();
