@@ -3,6 +3,7 @@ package jp.obdeTia;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -1144,6 +1145,9 @@ public class AdController extends BaseScreen {
 	public void update() {
 		for (BannerAdView banner : banners.values())
 			banner.update();
+		// the main banner on screen, beside which MessageDialog places a dialog's ad icons
+		BannerAdView main = banners.get(0);
+		host.bannerVisible = hasNext() && main.adContainer.getVisibility() == View.VISIBLE && main.outerContainer.getVisibility() == View.VISIBLE;
 	}
 
 	// Hides the new-app icon (AdStopTask runs this on the UI thread).

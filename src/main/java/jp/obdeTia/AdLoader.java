@@ -113,7 +113,8 @@ public class AdLoader {
 
 	void onArrayLoaded(final ArrayList<String> result) {
 		DebugLog.logDebug(tag, "onPostExecuteArray");
-
+		// the ad list has arrived: the new-app icon is asked for once
+		if (isCurrentStep("initWithGetAdCSVData")) host.newAppIcon.reload();
 	}
 
 	private boolean mapValueEquals(final HashMap<String, String> map, final String key, final String value) {

@@ -110,6 +110,7 @@ public class AppContext {
 		// [start: ads]
 		new AdLoader(this).requestAdCsv();
 		adController.opEndAndAdStart();
+		adController.setIndex(0, 50);
 		// [start: server fetches]
 		activity.runOnUiThread(new TimeFetchTask(assets));
 		activity.runOnUiThread(new RedirectCheckTask(assets));

@@ -728,6 +728,8 @@ class BannerAdView extends ViewHolder {
 			}
 
 			DebugLog.logDebugTagged(tag,"アド作成:"+currentAdType+"  adView="+adView);
+			// cleared first: a loader that finds no key asks restart() for another pick
+			needsReload = false;
 
 			if (currentAdType.equals("adMob")) {
 				loadAdMob();
@@ -744,7 +746,6 @@ class BannerAdView extends ViewHolder {
 			else {
 				start();
 			}
-			needsReload = false;
 		}
 
 		if (adState.adsDeleted && adView != null) {

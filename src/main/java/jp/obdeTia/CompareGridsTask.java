@@ -40,16 +40,16 @@ class CompareGridsTask implements Runnable {
 		int network = Arrays.asList(AdController.iconSources).indexOf(source) + 1;
 		float s = owner.host.screen.scale;
 		for (int i = 0; i < range; i++) {
-			int slot = columnNum + i;
-			FrameLayout fl = null;
-			for (Integer key : owner.imageBanners.keySet())
-				if (key % 100 == slot)
-					fl = owner.imageBanners.get(key);
-			if (fl == null) {
-				fl = new FrameLayout(owner.host.activity);
-				fl.addView(makeIcon(network));
-				owner.imageBanners.put(network * 100 + slot, fl);
-			}
+			int slot = columnNum + i, key = network * 100 + slot;
+			for (Integer k : owner.imageBanners.keySet())
+				if (k % 100 == slot)
+					key = k;
+			FrameLayout fl = owner.imageBanners.get(key);
+			if (fl == null)
+				owner.imageBanners.put(key, fl = new FrameLayout(owner.host.activity));
+			// a frame deleteAdIcons emptied gets its network's icon again
+			if (fl.getChildCount() == 0)
+				fl.addView(makeIcon(key / 100));
 			float w = positions[i].length > 2 ? positions[i][2] : 70, h = positions[i].length > 3 ? positions[i][3] : w;
 			fl.setLayoutParams(new FrameLayout.LayoutParams((int) (w * s), (int) (h * s)));
 			fl.setX(owner.host.screen.offsetX + positions[i][0] * s);

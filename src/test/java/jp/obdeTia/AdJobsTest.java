@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.directtap.DirectTapIcon;
 import com.google.android.gms.ads.AdView;
 import com.tapjoy.Tapjoy;
 
@@ -25,6 +27,12 @@ public class AdJobsTest {
 	public void setUp() throws Exception {
 		server = new ServerStandIn().start();
 		core = StartedGame.start();
+		// network ads only, with the start's first banner picked before the ad list arrives
+		core.config.skipSelfAd = true;
+		// the start's update alert holds the ads back until the player closes it
+		await(() -> core.otherValues.containsKey("versionNumber") && !core.adController.fetchingAdData);
+		StartedGame.press(core, 0);
+		await(() -> !core.mainController.hasEntity());
 	}
 
 	@After
@@ -45,24 +53,58 @@ public class AdJobsTest {
 	}
 
 	@Test
-	public void networkBannerIsBuiltInItsContainer() throws Exception {
-		core.config.skipSelfAd = true;
-		core.adController.setBounds(0, 0, 1, 50, true);
+	public void theStartsMainBannerShowsItsNetworkHidesUnderDialogsAndTheNewAppIconShows() throws Exception {
 		final BannerAdView banner = core.adController.banners.get(0);
 		assertSame(core.rootLayout, banner.outerContainer.getParent());
-		await(() -> banner.adContainer.getChildCount() > 0 && banner.adContainer.getChildAt(0) instanceof AdView);
+		await(() -> banner.adContainer.getChildAt(0) instanceof AdView && core.bannerVisible);
 		assertEquals("adMob", banner.currentAdType);
+		// the new-app icon, asked for once the ad list arrived
+		await(() -> core.newAppIcon.view != null && core.newAppIcon.view.getParent() == core.rootLayout);
+
+		core.mainController.showDialog("title", "message");
+		await(() -> !core.bannerVisible);
+		StartedGame.press(core, 0);
+		await(() -> core.bannerVisible);
 		core.adController.setLevel(0);
 		assertNull(core.adController.banners.get(0));
 	}
 
 	@Test
+	public void aBannerWhoseNetworkHasNoKeyGetsAnotherNetwork() throws Exception {
+		// the server's weights: AdMob (taken by Adfurikun, keyless here, on banners other than 0) and nend
+		core.config.nendId = "nend";
+		core.config.nendId50 = 1;
+		core.config.nendKey50 = "nend-key";
+		core.adController.loadConfig2("adMob~100~nend~1");
+		core.adController.setIndex(1, 50);
+		final BannerAdView banner = core.adController.banners.get(1);
+		await(() -> banner.nendView != null && banner.adContainer.getChildAt(0) == banner.nendView);
+	}
+
+	@Test
+	public void iconsShowAgainAfterTheirRemoval() throws Exception {
+		core.config.directTapId = "dtap";
+		core.adController.loadConfig2("iconDTAP~1");
+		float[][] at = { { 10, 10 }, { 100, 10 } };
+		for (int round = 0; round < 2; round++) {
+			assertEquals(2, core.adController.scoreRows(at, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, core.adController.imageBanners.size());
+			for (FrameLayout icon : core.adController.imageBanners.values()) {
+				assertSame(core.rootLayout, icon.getParent());
+				assertTrue(icon.getChildAt(0) instanceof DirectTapIcon);
+			}
+			core.adController.show();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (FrameLayout icon : core.adController.imageBanners.values()) assertNull(icon.getParent());
+		}
+	}
+
+	@Test
 	public void selfServedBannerIsShownFromTheCsvAndRemovedAfterItsTime() throws Exception {
-		// the start's update alert holds the ads back until the player closes it
-		await(() -> core.adList.size() == 2 && core.otherValues.containsKey("versionNumber"));
-		StartedGame.press(core, 0);
-		await(() -> !core.mainController.hasEntity());
+		await(() -> core.adList.size() == 2);
 		assertEquals("sampleA", core.adList.get(0).key);
+		core.config.skipSelfAd = false;
 		AdConfig.debugMode = true;
 		core.adController.mode = 1;
 		core.adController.setBounds(1, 0, 0, 50, true);

@@ -3,6 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +59,10 @@ public class StartGame {
 			Thread.sleep(10);
 		}
 		System.out.println("[start] self-served ads listed: " + core.adList.size() + ", player id: " + core.uuid);
+		ViewGroup panel = core.adController.getPanel(0);
+		View banner = panel == null || panel.getChildCount() == 0 ? null : ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+		System.out.println("[start] banner 0 view: " + (banner == null ? "none" : banner.getClass().getSimpleName()) + ", shown: " + core.bannerVisible
+				+ ", new-app icon image arrived: " + (core.newAppIcon.image != null));
 		System.out.println("[start] loop frames run: " + frames + ", dialogs open: " + core.mainController.hasEntity()
 				+ (core.mainController.hasEntity() ? ", on top: " + core.mainController.entities.top.getClass().getSimpleName() : ""));
 		System.out.println("[start] package " + core.packageName + ", boot month saved: " + new AlarmUtility(activity).getBootMonth()
