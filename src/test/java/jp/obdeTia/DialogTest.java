@@ -36,14 +36,8 @@ public class DialogTest {
 		};
 	}
 
-	// down and up at the middle of button i, a frame after each
 	void press(AppEntry entry, int i) {
-		int[] r = core.mainController.buttonRects[entry.weights[i]];
-		float x = entry.scores[i] + r[2] / 4f, y = entry.sizes[i] + r[3] / 4f;
-		touch(core, MotionEvent.ACTION_DOWN, x, y);
-		core.runFrame();
-		touch(core, MotionEvent.ACTION_UP, x, y);
-		core.runFrame();
+		StartedGame.pressButton(core, entry, i);
 	}
 
 	@Test

@@ -32,6 +32,11 @@ final class StartedGame {
 	static void press(AppContext core, int i) {
 		AppEntry e = core.mainController.entities.top;
 		frames(core, 100);
+		pressButton(core, e, i);
+	}
+
+	// down and up at the middle of button i of the dialog, a frame after each
+	static void pressButton(AppContext core, AppEntry e, int i) {
 		int[] r = core.mainController.buttonRects[e.weights[i]];
 		float x = e.scores[i] + r[2] / 4f, y = e.sizes[i] + r[3] / 4f;
 		touch(core, MotionEvent.ACTION_DOWN, x, y);
