@@ -688,6 +688,7 @@ class BannerAdView extends ViewHolder {
 			DebugLog.logDebugTagged(tag,"ad確定:", currentAdType, "  画像サイズ:" + (adSize));
 			// 広告なし
 			if (currentAdType == null || currentAdType.equals("")) {
+				needsReload = false;
 				retryCount++;
 				start();
 				return;

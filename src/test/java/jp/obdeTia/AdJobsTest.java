@@ -10,9 +10,14 @@ import com.directtap.DirectTapIcon;
 import com.google.android.gms.ads.AdView;
 import com.tapjoy.Tapjoy;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AdJobsTest {
 	ServerStandIn server;
 	AppContext core;
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -67,6 +74,24 @@ public class AdJobsTest {
 		await(() -> core.bannerVisible);
 		core.adController.setLevel(0);
 		assertNull(core.adController.banners.get(0));
+	}
+
+	@Test
+	public void theServerTurningEveryBannerNetworkOffWhileTheFirstPickWaitsLeavesBannerZeroEmpty() throws Exception {
+		File data = folder.newFolder();
+		for (File f : new File("stubs/server").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+		Files.write(new File(data, "adSetting.csv").toPath(), "key;value\nused;1\njishaAd;0\nadMob;0\nnend;0\niMobile;0\nadfuri;0\n".getBytes());
+		server.stop();
+		server = new ServerStandIn().start(data);
+		core = StartedGame.start();
+		final BannerAdView banner = core.adController.banners.get(0);
+		// the start's pick (made in init) waits for a frame to load; the setting is handled before any frame
+		ServerStandIn.waitFor(() -> !core.adController.fetchingAdData);
+		assertNull(banner.currentAdType);
+		await(() -> banner.fakeAdTimer == null);
+		StartedGame.frames(core, 5);
+		assertNull(banner.adView);
+		assertFalse(core.bannerVisible);
 	}
 
 	@Test

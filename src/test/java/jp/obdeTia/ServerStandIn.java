@@ -21,7 +21,11 @@ final class ServerStandIn {
 	MakerServerStandIn server;
 
 	ServerStandIn start() throws IOException {
-		server = new MakerServerStandIn(new File("stubs/server"));
+		return start(new File("stubs/server"));
+	}
+
+	ServerStandIn start(File dataDir) throws IOException {
+		server = new MakerServerStandIn(dataDir);
 		int port = server.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
