@@ -292,9 +292,9 @@ public class AdController extends BaseScreen {
 				res2 = line.substring(pos + 4 + 1, pos + 4 + 1 + 2),
 				res3 = line.substring(pos + 4 + 1 + 3, pos + 4 + 1 + 3 + 2);
 			DebugLog.logDebugTagged("adTrace", "res", res, res2, res3);
-			// Each field is compared on its own, so any one of the three exceeding its reference
+			// The three fields are compared as one date, so only a trace dated after the reference
 			// flags Tapjoy.
-			if (y < Assets.parseInt(res) || m < Assets.parseInt(res2) || d < Assets.parseInt(res3)) {
+			if (y * 10000 + m * 100 + d < Assets.parseInt(res) * 10000 + Assets.parseInt(res2) * 100 + Assets.parseInt(res3)) {
 				DebugLog.logDebugTagged("adTrace", "tapjoy NG");
 				tapjoyFailed = true;
 				return true;

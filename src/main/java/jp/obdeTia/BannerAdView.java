@@ -232,7 +232,7 @@ class BannerAdView extends ViewHolder {
 		if (verticalAlign == 0)
 			base = 0;
 		else if (verticalAlign == 1) {
-			base = (AppContext.screenHeight - direction * 50);
+			base = (AppContext.screenHeight - direction * adSize);
 		}
 		return base;
 	}

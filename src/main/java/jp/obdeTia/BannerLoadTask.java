@@ -55,8 +55,15 @@ class BannerLoadTask implements Runnable {
         // Captured so the removal check compares against this banner, not whichever one replaces
         // it.
         AdIcon shown = owner.selfAd;
-        Timer timer = new Timer();
-        // The banner is shown for 10 s, or 3 s in debug mode, before removal is requested.
-        timer.schedule(new BannerRemoveTask(this, shown), (AdConfig.debugMode ? 3 : 10) * 1000);
+        final Timer timer = new Timer();
+        // The banner is shown for 10 s, or 3 s in debug mode, before removal is requested; the
+        // timer's thread ends with that one task.
+        timer.schedule(new BannerRemoveTask(this, shown) {
+            @Override
+            public void run() {
+                super.run();
+                timer.cancel();
+            }
+        }, (AdConfig.debugMode ? 3 : 10) * 1000);
     }
 }

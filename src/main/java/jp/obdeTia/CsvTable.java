@@ -18,7 +18,7 @@ public class CsvTable {
 
 	public int getInt(CsvRow rowValues, int column) {
 		
-			if (rowValues.size() <= column)
+			if (column < 0 || rowValues.size() <= column)
 				return 0;
 			
 			String convertStr = rowValues.get(column);
@@ -33,7 +33,7 @@ public class CsvTable {
 	}
 
 	public float getFloat(CsvRow rowValues, int column) {
-			if (rowValues.size() <= column)
+			if (column < 0 || rowValues.size() <= column)
 				return 0.0F;
 			else {
 				String convertStr = rowValues.get(column);
@@ -47,7 +47,7 @@ public class CsvTable {
 	}
 
 	public String getString(CsvRow rowValues, int column) {
-			if (rowValues.size() <= column)
+			if (column < 0 || rowValues.size() <= column)
 				return Assets.toText("");
 			return rowValues.get(column);
 	}

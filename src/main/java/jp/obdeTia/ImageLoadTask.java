@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.os.AsyncTask;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -105,7 +106,7 @@ class ImageLoadTask extends AsyncTask {
 				URLConnection connection = url.openConnection();
 				connection.setReadTimeout(2000);
 				connection.setConnectTimeout(2000);
-				InputStream inputStream = connection.getInputStream();
+				InputStream inputStream = is = connection.getInputStream();
 				if (extension.equals("gif"))
 					movie = banner.readMovie(inputStream, connection.getContentLength());
 				else
@@ -123,6 +124,9 @@ class ImageLoadTask extends AsyncTask {
 			e.printStackTrace();
 			eStepName = e.getClass().getName();
 			eError = e.getLocalizedMessage();
+		} finally {
+			// the cached or network stream, also when reading it failed
+			if (is != null) try { is.close(); } catch (IOException e) {}
 		}
 		DebugLog.logDebugTagged("adTrace","ロードできた？ gif:", movie != null, "  png:", loadedImage != null);
 		if (movie == null && loadedImage == null) {

@@ -18,6 +18,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -622,7 +623,7 @@ public class MainController {
 		}
 		intent.putExtra(Intent.EXTRA_TEXT, app.tweetText);
 		if (imagePath != null) {
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
 		}
 
 		// If the activity cannot be started, an image share shows a prompt and sets tweetState to

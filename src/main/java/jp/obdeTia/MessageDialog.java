@@ -79,6 +79,8 @@ public class MessageDialog {
 			}
 		}
 
+		// item rows are drawn after the text rows
+		int textRows = messages.size();
 		AppItem msg = entity.items.first;
 		for (;msg != null; msg = (msg.next == entity.items.first) ? null : msg.next) {
 			// BGM and SE items become sentinel rows that are drawn as volume sliders.
@@ -151,7 +153,7 @@ public class MessageDialog {
 			if (entity.previousIndex < 0 && pressed) {
 				selectedSetting = -1;
 				AppItem msg_ = entity.items.first;
-				int i = 0;
+				int i = textRows;
 				for (; msg_ != null; msg_ = (msg_.next == entity.items.first) ? null : msg_.next) {
 					// This must match the row position used for drawing (sp_z) or taps land on the
 					// wrong row. Here a fixed 10 stands in for half the text height.

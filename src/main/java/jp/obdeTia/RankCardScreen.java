@@ -114,9 +114,11 @@ public class RankCardScreen {
     float scrollOffset;
     int moveStep = 0;
     /**
-     * The last entry is overwritten for each category in buildRankList.
+     * The ad row slots. The last entry is overwritten for each category in buildRankList.
      */
-    private int[] listOffsets = {11,32,53,104};
+    private int[] adSlots = {11,32,53,104};
+    // the slots that fit the current list, in order; the first visibleItemCount are in use
+    private int[] listOffsets = new int[4];
     int[] listItemIds = new int[4];
     int visibleItemCount;
     BaseAdapter listAdapter = null;
@@ -603,11 +605,15 @@ public class RankCardScreen {
         Activity activity = game.activity;
         visibleItemCount = 0;
         // Only the last ad slot depends on the category. With rankOffsets 10 it becomes 14.
-        listOffsets[listOffsets.length-1] = rankOffsets[category]+listOffsets.length;
-        for(int ii=0; ii < listOffsets.length; ii++){
+        adSlots[adSlots.length-1] = rankOffsets[category]+adSlots.length;
+        for(int ii=0; ii < adSlots.length; ii++){
             // Each ad row counted grows the allowed length by one. With 100 entries the limit
-            // starts at 101, so offsets 11, 32 and 53 fit, followed by the category slot.
-            if(listOffsets[ii] <= rankCounts[category] + 1 + visibleItemCount) visibleItemCount++;
+            // starts at 101, so offsets 11, 32 and 53 fit, followed by the category slot. With 15
+            // entries and rankOffsets 10, only 11 and 14 fit, and listOffsets holds those two. A
+            // category slot on a fixed one (rankOffsets 7, 28 or 49) is taken once.
+            boolean taken = false;
+            for(int jj=0; jj < visibleItemCount; jj++) taken |= listOffsets[jj] == adSlots[ii];
+            if(!taken && adSlots[ii] <= rankCounts[category] + 1 + visibleItemCount) listOffsets[visibleItemCount++] = adSlots[ii];
         }
         int itemId = 0;
         for(int ii=0; ii < visibleItemCount; ii++){
@@ -1224,7 +1230,7 @@ public class RankCardScreen {
                 renderer.drawText("<Tweet with the picture>",AppContext.viewWidth*0.5f-67+ofs[ii][0],AppContext.viewHeight/2+CARD_RECTS[0][3]/4+10+adSpan+Assets.TEXTURE_RECTS[0][3]/2+5 );
             }
             if(playerName != null){
-                if(ii==Assets.rowCount(ofs)){
+                if(ii==Assets.rowCount(ofs)-1){
                     if((frameCount%60) < 40) {
                         renderer.setColorDouble(255,255,255,255-200*Math.sin(((frameCount%60))*3.1415927F/80));
                     }else renderer.setColorDouble(255,255,255,55+200*Math.sin(((frameCount%60)-40)*3.1415927F/40));

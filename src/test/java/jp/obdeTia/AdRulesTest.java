@@ -11,6 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 // The ad controller's rules: weighted draws, zeroed sources, cut-in counters, the banner retry
 // limit and the server's ad config.
@@ -100,6 +102,21 @@ public class AdRulesTest {
 		assertEquals(0, banner.retryCount);
 		assertNull(banner.adView);
 		assertNull(banner.currentAdType);
+	}
+
+	@Test
+	public void onlyAnAnrTraceDatedAfterTheWeekBeforeFlagsTapjoy() {
+		attach();
+		// 2026-12-16 less seven days is 2026-12-09: a March trace is older, though its day is higher
+		assertFalse(anrTraceFound("at 2026-03-20 10:00", 2026, 12, 16));
+		assertFalse(ads.tapjoyFailed);
+		assertTrue(anrTraceFound("at 2026-12-12 10:00", 2026, 12, 16));
+		assertTrue(ads.tapjoyFailed);
+	}
+
+	boolean anrTraceFound(String line, int y, int m, int d) {
+		return ReflectionHelpers.callInstanceMethod(ads, "isTapjoyAnrFound", ClassParameter.from(String.class, line),
+				ClassParameter.from(int.class, y), ClassParameter.from(int.class, m), ClassParameter.from(int.class, d));
 	}
 
 	@Test

@@ -116,6 +116,22 @@ public class DialogTest {
 	}
 
 	@Test
+	public void aTapOnAnItemRowUnderATitleSelectsThatRow() {
+		AppEntry entry = core.mainController.addEntity(new AppEntry("pick", null, "ok", null, null) {});
+		AppItem first = new AppItem("one") {};
+		AppItem second = new AppItem("two") {};
+		core.mainController.transformEntity(first);
+		core.mainController.transformEntity(second);
+		frames(core, 15);
+		// the title's row, then the items' rows: the second item's is the third, centred 28 above the panel's foot
+		float x = AppContext.screenWidth / 2f, y = entry.sizes[0] - entry.weight - 28 + 5;
+		touch(core, MotionEvent.ACTION_DOWN, x, y);
+		core.runFrame();
+		assertTrue(second.done);
+		assertFalse(first.done);
+	}
+
+	@Test
 	public void aBgmRowIsAVolumeSliderOnTheSoundPlayer() {
 		AppEntry entry = core.mainController.addEntity(new AppEntry(null, null, "ok", null, null) {});
 		AppItem bgm = new AppItem("BGM") {};

@@ -117,7 +117,7 @@ public class RankingTest {
 		Intent tweet = shadowOf(core.activity).getNextStartedActivity();
 		assertEquals("com.twitter.android", tweet.getPackage());
 		File card = new File(core.activity.getFilesDir(), "gkc0.png");
-		assertEquals(Uri.parse(card.getPath()), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(card), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(card.length() > 0);
 		tap(AppContext.viewWidth * 5.5f / 9, y);
 		assertEquals("line://msg/image" + card.getPath(), shadowOf(core.activity).getNextStartedActivity().getDataString());
@@ -163,6 +163,36 @@ public class RankingTest {
 		assertNotNull(next.rankCards.rankCards[0].bitmap);
 		assertEquals(-1, next.rankCards.rankTiers[1]);
 		assertNull(next.rankCards.rankCards[1]);
+	}
+
+	// the ranking view's rows for the 15 scores 100 to 1500, the player's among them
+	RankRow[] rowsWithThePlayer(int category, int score) throws Exception {
+		String app = "appName=" + core.config.appName + "&scoreNo=score" + (category + 1) + "&score=";
+		for (int s = 100; s <= 1500; s += 100) if (s != score) post(RANKING, app + s);
+		cards.setRankTime(score, category);
+		waitFor(() -> core.mainController.entities.top instanceof RankingResultDialog);
+		press(core, 0);
+		cards.enterRankView(category, false, false);
+		waitFor(() -> {
+			core.runFrame();
+			return cards.listContainers[category] != null && cards.listContainers[category].getChildCount() > 0;
+		});
+		return cards.rankItems[category];
+	}
+
+	@Test
+	public void aShortListTakesEachAdRowThatFitsItOnce() throws Exception {
+		// the player 11th: the ad slots 11 and 14 (the category slot) fit, 32 and 53 not
+		RankRow[] rows = rowsWithThePlayer(0, 500);
+		assertEquals(15 + 1 + 2, rows.length);
+		assertEquals(100, rows[11].type);
+		assertEquals(101, rows[14].type);
+		assertEquals(1500, rows[1].entry.score);
+		assertEquals(100, rows[17].entry.score);
+		// the player 8th: the category slot is slot 11, taken once, and every other row holds an entry
+		rows = rowsWithThePlayer(1, 800);
+		assertEquals(15 + 1 + 1, rows.length);
+		for (int i = 1; i < rows.length; i++) assertTrue("row " + i, i == 11 ? rows[i].type == 100 : rows[i].entry != null);
 	}
 
 	@Test

@@ -94,6 +94,10 @@ public class SaveTest {
 		assertEquals(3, table.getIntByColumn(table.getRow(1), header, "level"));
 		assertEquals(1.5f, table.getFloatByColumn(table.getRow(1), header, "speed"), 0);
 		assertEquals("star", table.getStringByColumn(table.getRow(1), header, "name"));
+		// a name the header lacks reads as an empty cell
+		assertEquals(0, table.getIntByColumn(table.getRow(1), header, "size"));
+		assertEquals(0f, table.getFloatByColumn(table.getRow(1), header, "size"), 0);
+		assertEquals(Assets.toText(""), table.getStringByColumn(table.getRow(1), header, "size"));
 		assertNull(table.getRow(3));
 
 		int[] order = new int[10];

@@ -64,7 +64,7 @@ public class ShareTest {
 		assertEquals("image/png", tweet.getType());
 		assertEquals(core.tweetText, tweet.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(core.tweetText.startsWith("my score\n\n"));
-		assertEquals(Uri.parse(core.activity.getFilesDir() + "/gkc3.png"), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("file://" + core.activity.getFilesDir() + "/gkc3.png", tweet.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		installViewer("http", "https", "line");
 		mc.shareLine("hi");

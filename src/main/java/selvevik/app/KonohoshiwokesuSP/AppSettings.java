@@ -38,7 +38,7 @@ public class AppSettings {
 		            "STAGE[1]", "STAGE[2]", "STAGE[3]", "STAGE[4]", "STAGE[5]", "STAGE[6]", "STAGE[7]",
 		                "STAGE[9]", "STAGE[10]", "STAGE[11]", "STAGE[13]", "EXTRA[1]",
 		                "STAGE[8]", "STAGE[12]", "STAGE[14]",
-		                "STAGE[15]", "STAGE[16]", "STAGE[17]", "STAGE[18]", "STAGE[19]", "STAGE[20]", "STAGE[21]", "STAGE[22]", "STAGE[23]", "STAGE[24]", "STAGE[25]", "STAGE[26]", "STAGE[27]", "STAGE[28]", "STAGE\uff9e[29]", "EXTRA[2]"
+		                "STAGE[15]", "STAGE[16]", "STAGE[17]", "STAGE[18]", "STAGE[19]", "STAGE[20]", "STAGE[21]", "STAGE[22]", "STAGE[23]", "STAGE[24]", "STAGE[25]", "STAGE[26]", "STAGE[27]", "STAGE[28]", "STAGE[29]", "EXTRA[2]"
 		        }
 		    };
 		  {int[] __v={0,1,2};s.categories = __v;}

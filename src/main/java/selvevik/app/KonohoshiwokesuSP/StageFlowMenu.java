@@ -65,7 +65,7 @@ import jp.obdeTia.AppEntry;
                         
                     } else {
                         String pad = (GameEngine.flag(maxB / 2) == 1)
-                                ? GameEngine.text("\u3000")
+                                ? (AppContext.isJapanese ? GameEngine.text("\u3000") : GameEngine.text(" "))
                                 : null;
                         game.levelBody =
                                 GameEngine.format(game.levelLabel1, "：", pad, game.format(maxB / 2), Messages.battle,
