@@ -15,10 +15,10 @@ class AdButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.eventQueue.play(owner.rankManager.seDecide);
+		owner.sound.play(owner.rankManager.seDecide);
 		int level = owner.config.modeLevels[owner.currentMode] + direction;
 		if (level < 0 || level >= owner.maxLevel) {
-			owner.adOverlay.hide();
+			owner.adController.hide();
 			return;
 		}
 		if (owner.pendingMove != 0) return;

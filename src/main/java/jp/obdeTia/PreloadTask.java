@@ -10,6 +10,6 @@ class PreloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.adOverlay.advance();
+		owner.adController.advance();
 	}
 }

@@ -73,7 +73,7 @@ public class RankCardScreen {
     /**
      * Percentile of the last submission, or 100 when there was none or it was invalid.
      */
-    private float score = 100;
+    private float percentile = 100;
     // x, y, width, height in the card texture
     public static final int[][] CARD_RECTS = {
             {   1,   1,494,317},
@@ -102,11 +102,11 @@ public class RankCardScreen {
 
     AppContext game;
     AdConfig config;
-    MainController prefs;
+    MainController mainController;
     GlRenderer renderer;
     Assets rankManager;
-    SoundPlayer eventQueue;
-    BaseScreen adOverlay;
+    SoundPlayer sound;
+    BaseScreen adController;
     int currentMode;
     private boolean fromResult;
     private int currentIndex;
@@ -139,9 +139,9 @@ public class RankCardScreen {
     public AdBitmapSource[] rankCards;
     float[][] cardPositions;
     public int[] rankTiers;
-    int[] cardCategories;
+    int[] resultPositions;
     long[] cardTimes;
-    int[] cardModes;
+    int[] resultTotals;
     public int frameCount;
 
     /**
@@ -151,9 +151,9 @@ public class RankCardScreen {
         rankCards = new AdBitmapSource[config.modeCount];
         cardPositions = new float[config.modeCount][3];
         rankTiers = new int[config.modeCount];
-        cardCategories = new int[config.modeCount];
+        resultPositions = new int[config.modeCount];
         cardTimes = new long[config.modeCount];
-        cardModes = new int[config.modeCount];
+        resultTotals = new int[config.modeCount];
     }
 
     // Draws the card image with title, player name and score onto a new bitmap.
@@ -163,7 +163,7 @@ public class RankCardScreen {
         int adjustCount = -1;
         if(discAlertCount >= 0) {
             discAlertCount = adjustCount;
-            prefs.putPrefInt("game_count", "rankCardDiscAlertStat", adjustCount);
+            mainController.putPrefInt("game_count", "rankCardDiscAlertStat", adjustCount);
         }
 
         int thumbnailMag = 1;
@@ -275,7 +275,7 @@ public class RankCardScreen {
             out = context.openFileOutput(accName+".png", Context.MODE_WORLD_READABLE);
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush(); out.close();
-            prefs.putPrefInt("cardBitmap_MODE_WORLD_READABLE", accName, 1);
+            mainController.putPrefInt("cardBitmap_MODE_WORLD_READABLE", accName, 1);
             DebugLog.logDebug("saveBitmap", accName);
         }catch(IOException e){
             e.printStackTrace();
@@ -291,19 +291,19 @@ public class RankCardScreen {
         cardTimes[category] = -1;
         // moves values saved under the old unprefixed keys
         if(config.userKey.equals(config.legacyUserKey)||config.legacyUserKey.length()==0) {
-            if(prefs.getPrefIntOrMinus(config.userKey, "checkGKoldDataToNew"+category)!=1){
-                Number s1 = prefs.readNumberFile("rcR"+category);
-                if(s1!=null) prefs.saveIntToFile(""+config.userKey+"rcR"+category, s1.intValue());
-                s1 = prefs.readNumberFile("rcS"+category);
-                if(s1!=null) prefs.saveString(""+config.userKey+"rcS"+category, ""+s1.intValue());
-                String s2 = prefs.readStringFile("rcS"+category+"_string");
+            if(mainController.getPrefIntOrMinus(config.userKey, "checkGKoldDataToNew"+category)!=1){
+                Number s1 = mainController.readNumberFile("rcR"+category);
+                if(s1!=null) mainController.saveIntToFile(""+config.userKey+"rcR"+category, s1.intValue());
+                s1 = mainController.readNumberFile("rcS"+category);
+                if(s1!=null) mainController.saveString(""+config.userKey+"rcS"+category, ""+s1.intValue());
+                String s2 = mainController.readStringFile("rcS"+category+"_string");
                 // The string form is written after the numeric form, so it wins when both exist.
-                if(s2!=null) prefs.saveString(""+config.userKey+"rcS"+category, s2);
-                prefs.putPrefInt(config.userKey, "checkGKoldDataToNew"+category, 1);
+                if(s2!=null) mainController.saveString(""+config.userKey+"rcS"+category, s2);
+                mainController.putPrefInt(config.userKey, "checkGKoldDataToNew"+category, 1);
             }
         }
-        Number s1 = prefs.readNumberFile(""+config.userKey+"rcR"+category);
-        String s2 = prefs.readStringFile(""+config.userKey+"rcS"+category);
+        Number s1 = mainController.readNumberFile(""+config.userKey+"rcR"+category);
+        String s2 = mainController.readStringFile(""+config.userKey+"rcS"+category);
         // A card is kept only when the tier is non-negative and the score string is a number of at
         // least 0.
         if(s1!=null && s1.intValue()>=0 && s2!=null && Assets.isNumber(s2) && Long.parseLong(s2)>=0){
@@ -320,8 +320,8 @@ public class RankCardScreen {
      * cardTimes and rankTiers at playingIndex, not from the times and category arguments.
      */
     private boolean tryRecordRank(int pos, int max, long times, int category){
-        score = 100;
-        // A non-positive position or total leaves score at 100 and never records a card.
+        percentile = 100;
+        // A non-positive position or total leaves percentile at 100 and never records a card.
         if(pos<=0 || max<=0) return false;
         float st = pos*100.f/max;
         float highScores[]={50,30,15,10,5,1,0.1f,0};
@@ -338,25 +338,25 @@ public class RankCardScreen {
             }
         }
         // The percentile is kept even when no tier results, so submitResult can return it.
-        score=st;
+        percentile=st;
         if(rank<0) return false;
         if(rank>6) rank=6;
-        Number s1 = prefs.readNumberFile(""+config.userKey+"rcR"+category);
+        Number s1 = mainController.readNumberFile(""+config.userKey+"rcR"+category);
         // A higher tier means a better card. Outside debug builds, a stored tier above the new one
         // blocks the update.
         if(s1!=null && s1.intValue()>rank){
             System.out.println("cardRank cardRank "+s1.intValue());
             if(!AdConfig.debug) return false;
         }
-        String s2 = prefs.readStringFile(""+config.userKey+"rcS"+category);
+        String s2 = mainController.readStringFile(""+config.userKey+"rcS"+category);
         // Outside debug builds, only a times value strictly greater than the stored one replaces
         // the card.
         if(s2!=null && (Assets.isNumber(s2)&&Long.parseLong(s2)>=times)){
             System.out.println("cardRank cardRank "+Long.parseLong(s2));
             if(!AdConfig.debug) return false;
         }
-        prefs.saveIntToFile(""+config.userKey+"rcR"+category, rank);
-        prefs.saveString(""+config.userKey+"rcS"+category, ""+times);
+        mainController.saveIntToFile(""+config.userKey+"rcR"+category, rank);
+        mainController.saveString(""+config.userKey+"rcS"+category, ""+times);
         frameCount = 0;
         rankTiers[category] = rank;
         // Mode 1 is the celebration overlay. update and draw read particles and sparks only while
@@ -370,12 +370,12 @@ public class RankCardScreen {
         }
         for(ii=0;ii<sparks.length;ii++){
             sparks[ii] = new Particle();
-            sparks[ii].speed = 0+prefs.randomBelow(10);
-            sparks[ii].direction = 1-prefs.randomBelow(2)*2;
-            sparks[ii].angle = prefs.randomBelow(360);
-            sparks[ii].alpha = 20+prefs.randomBelow(65);
-            sparks[ii].scaleX = (60+prefs.randomBelow(20))/100.f;
-            sparks[ii].scaleY = (30+prefs.randomBelow(100))/100.f;
+            sparks[ii].speed = 0+mainController.randomBelow(10);
+            sparks[ii].direction = 1-mainController.randomBelow(2)*2;
+            sparks[ii].angle = mainController.randomBelow(360);
+            sparks[ii].alpha = 20+mainController.randomBelow(65);
+            sparks[ii].scaleX = (60+mainController.randomBelow(20))/100.f;
+            sparks[ii].scaleY = (30+mainController.randomBelow(100))/100.f;
         }
 
         Bitmap bmp = renderCardBitmap(cardTimes[playingIndex], rankTiers[playingIndex], playingIndex);
@@ -408,7 +408,7 @@ public class RankCardScreen {
             if(config.modeLevels[category]>=(maxLevel-1)) AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 170);
             else AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 0);
             // Without paging, the button pointing past either end is hidden entirely.
-            if(!adOverlay.isReady()){
+            if(!adController.isReady()){
                 if(config.modeLevels[category]==0){
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(0), 0);
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(1), 0);
@@ -426,15 +426,15 @@ public class RankCardScreen {
      * path runs only when no valid position and total are held for the opening category.
      */
     private void beginRound(){
-        eventQueue.play(rankManager.seDecide);
-        adOverlay.finish();
+        sound.play(rankManager.seDecide);
+        adController.finish();
         game.adController.setPaused(false);
         renderer.clearTextures();
         rankManager.releaseTextures(cardTextures);
         if(rankPositions[currentIndex]>=0 && rankTotals[currentIndex]>0) setCardResult(rankPositions[currentIndex], rankTotals[currentIndex], rankTimes[currentIndex], currentIndex, fromResult);
         else {
-            if(fromResult) prefs.showNewAppIcon();
-            if(adOverlay.loaded){
+            if(fromResult) mainController.showNewAppIcon();
+            if(adController.loaded){
                 new Thread(new PreloadTask(this)).start();
             }
             game.adController.sort();
@@ -444,12 +444,12 @@ public class RankCardScreen {
     }
 
     final void clearViews(){
-        if(config.adY==-1) adOverlay.setOffset(0, config.adRow);
-        else adOverlay.setAlpha(0, config.adY);
+        if(config.adY==-1) adController.setOffset(0, config.adRow);
+        else adController.setAlpha(0, config.adY);
         // Ads are removed before visibleItemCount is reset below, because the count bounds this
         // loop.
         for(int ii=0; ii < visibleItemCount; ii++){
-            adOverlay.setLevel(listItemIds[ii]);
+            adController.setLevel(listItemIds[ii]);
         }
         for(int ii=0; ii < listContainers.length; ii++){
             if(listContainers[ii] != null){
@@ -592,8 +592,8 @@ public class RankCardScreen {
         adButtons[0].bringToFront();
         adButtons[1].bringToFront();
         // Banner y is 71 on wide layouts and 101 otherwise.
-        adOverlay.setAlpha(0, (float)(game.wideLayout?-42+113:-12+113));
-        if(adOverlay.getPanel(0) != null) adOverlay.getPanel(0).bringToFront();
+        adController.setAlpha(0, game.wideLayout?-42+113:-12+113);
+        if(adController.getPanel(0) != null) adController.getPanel(0).bringToFront();
     }
 
     /**
@@ -620,8 +620,8 @@ public class RankCardScreen {
             // Ad ids start at 100, and clearViews removes them using the same ids.
             listItemIds[ii] = ii+100;
             if(!config.adsRemoved && !config.adsHidden){
-                adOverlay.setBounds(listItemIds[ii], -1, -1, 50, false);
-                adOverlay.setTextAt(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
+                adController.setBounds(listItemIds[ii], -1, -1, 50, false);
+                adController.setTextAt(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
             }
         }
         // The row array holds rankCounts + 1 + visibleItemCount slots, and rankCells must supply
@@ -682,14 +682,14 @@ public class RankCardScreen {
         tryRecordRank(pos, max, times, category);
         if(mode==1) ;
         else{
-            cardCategories[category] = -1;
+            resultPositions[category] = -1;
             cardTimes[category] = -1;
-            cardModes[category] = -1;
+            resultTotals[category] = -1;
             playingIndex = -1;
             rankManager.onCardResult(category, false);
-            adOverlay.isFinished();
+            adController.isFinished();
         }
-        return score;
+        return percentile;
     }
 
     /**
@@ -730,7 +730,7 @@ public class RankCardScreen {
         // The image file is written before the share call that refers to it by the same
         // "gkc"+category name.
         saveCardBitmap("gkc"+category, renderCardBitmap(cardTimes[category], rankTiers[category], category));
-        prefs.shareTweet("gkc"+category);
+        mainController.shareTweet("gkc"+category);
     }
 
 
@@ -744,15 +744,15 @@ public class RankCardScreen {
     }
 
     /**
-     * The first argument goes into cardCategories and the second into cardModes. update passes
-     * them back to tryRecordRank in that order as position and total, so the names do not match
+     * The first argument goes into resultPositions and the second into resultTotals. update
+     * passes them back to tryRecordRank in that order as position and total, which is
      * what the arrays hold.
      */
-    public void setCardResult(int index, int pos, long times, int category, final boolean isSystem){
+    public void setCardResult(int pos, int max, long times, int category, final boolean isSystem){
         playingIndex = category;
-        cardModes[category] = pos;
+        resultTotals[category] = max;
         cardTimes[category] = times;
-        cardCategories[category] = index;
+        resultPositions[category] = pos;
         // update consumes pendingSubmit on the next frame and runs tryRecordRank. submitResult
         // clears the flag itself because it calls tryRecordRank directly.
         pendingSubmit=true;
@@ -767,9 +767,9 @@ public class RankCardScreen {
         scrollOffsetIndex=-20;
         if(game.newAppIcon.image != null || game.newAppIcon.pendingCount > 0) {
             adShown=true;
-            prefs.resetView();
+            mainController.resetView();
         }
-        adOverlay.render();
+        adController.render();
         game.adController.setPaused(true);
         currentMode = category;
         // reload unless the same data was fetched within the last ten minutes
@@ -782,10 +782,10 @@ public class RankCardScreen {
         // The timestamp is updated on every entry, so repeated openings keep extending the reuse
         // window.
         lastAlertTime = System.currentTimeMillis();
-        if(game.offline==false && full) prefs.showLoading();
+        if(game.offline==false && full) mainController.showLoading();
         if(!subViewMode){
-            adOverlay.save();
-            adOverlay.setAlpha(0, 9999);
+            adController.save();
+            adController.setAlpha(0, 9999);
             resultState = 0;
             viewStep=0;
             rankManager.rankViewOpen = true;
@@ -798,7 +798,7 @@ public class RankCardScreen {
             currentIndex = category;
             renderer.clearTextures();
             rankManager.loadTextures(cardTextures);
-            prefs.putPrefInt("game_count", "rankViewCount", ++viewCount);
+            mainController.putPrefInt("game_count", "rankViewCount", ++viewCount);
             AppContext.trackEvent(game.activity, game.config.trackingId, "system", "rankView", (new StringBuilder("mode")).append(category).toString(), rankTimes[category]);
             AppContext.trackLabel(game.activity, "UA-00000000-0", "ranking", "[a]"+config.titleJa, (new StringBuilder("mode")).append(category).toString());
         }
@@ -815,7 +815,7 @@ public class RankCardScreen {
                 rankCounts = new int[config.modeCount];
             }
             if(game.offline){
-                prefs.showNetworkError();
+                mainController.showNetworkError();
                 rankFailed[category] = true;
                 // When offline, rankDone is cleared so the next entry tries the fetch again.
                 rankDone[category] = false;
@@ -831,7 +831,7 @@ public class RankCardScreen {
      */
     public void setRankTime(long pNumber, int category){
         rankTimes[category] = pNumber;
-        prefs.showLoading();focusIndex=-1;
+        mainController.showLoading();focusIndex=-1;
         game.activity.runOnUiThread(new RankingQueryTask(this, category, pNumber));
     }
 
@@ -851,11 +851,11 @@ public class RankCardScreen {
     public void attach(AppContext g){
         game = g;
         config = game.config;
-        prefs = game.mainController;
+        mainController = game.mainController;
         renderer = game.renderer;
         rankManager = game.assets;
-        eventQueue = game.sound;
-        adOverlay = game.adController;
+        sound = game.sound;
+        adController = game.adController;
         rankPositions = new int[config.modeCount];
         rankTimes = new long[config.modeCount];
         savedRankTimes = new long[config.modeCount];
@@ -868,8 +868,8 @@ public class RankCardScreen {
         rankLoaded = new boolean[config.modeCount];
         for(int ii=0; ii<config.modeCount;ii++)
             rankDone[ii] = rankFailed[ii] = rankLoaded[ii] = false;
-        viewCount = prefs.getPrefInt("game_count", "rankViewCount", 0);
-        discAlertCount = prefs.getPrefInt("game_count", "rankCardDiscAlertStat", 0);
+        viewCount = mainController.getPrefInt("game_count", "rankViewCount", 0);
+        discAlertCount = mainController.getPrefInt("game_count", "rankCardDiscAlertStat", 0);
         rankManager.initTextures(cardTextures, 1, "l");
     }
     /**
@@ -921,15 +921,15 @@ public class RankCardScreen {
             button2 = "もう表示しない";
         }
         if(discAlertCount<0) game.adController.isFinished();
-        else if(discAlertCount==0) prefs.showDialog(title, body);
+        else if(discAlertCount==0) mainController.showDialog(title, body);
         else if((discAlertCount%5)==0)
-            prefs.addEntity(new TipsDialog(this, title, body, button, button2, null));
+            mainController.addEntity(new TipsDialog(this, title, body, button, button2, null));
         else if(hurry)game.adController.isFinished();
 
         // The counter is persisted so its count carries across launches.
         if(discAlertCount>=0){
             discAlertCount++;
-            prefs.putPrefInt("game_count", "rankCardDiscAlertStat",discAlertCount);
+            mainController.putPrefInt("game_count", "rankCardDiscAlertStat",discAlertCount);
         }
     }
     /**
@@ -940,7 +940,7 @@ public class RankCardScreen {
         frameCount = 0;
         if(game.adController.loaded) game.adController.rewind();
         if(adShown){
-            prefs.showNewAppIcon(); adShown=false;
+            mainController.showNewAppIcon(); adShown=false;
         }
         if(playingIndex>=0){
             mode=2;
@@ -960,10 +960,10 @@ public class RankCardScreen {
         if(pendingSubmit){
             // On failure the queued result is dropped, the menu is shown, and showTips is given
             // the hurry flag so the flow still moves on.
-            if(!tryRecordRank(cardCategories[playingIndex], cardModes[playingIndex], cardTimes[playingIndex], playingIndex)){
-                cardCategories[playingIndex] = -1;
+            if(!tryRecordRank(resultPositions[playingIndex], resultTotals[playingIndex], cardTimes[playingIndex], playingIndex)){
+                resultPositions[playingIndex] = -1;
                 cardTimes[playingIndex] = -1;
-                cardModes[playingIndex] = -1;
+                resultTotals[playingIndex] = -1;
                 playingIndex = -1;
                 if(game.adController.loaded) game.adController.rewind();
                 game.adController.sort();
@@ -1000,9 +1000,9 @@ public class RankCardScreen {
                 int bw = Assets.TEXTURE_RECTS[0][2]/2;
                 int bh = Assets.TEXTURE_RECTS[0][3]/2;
                 if(bx <= touchPos.x && touchPos.x <= bx+bw && by <= touchPos.y && touchPos.y <= by+bh) {
-                    eventQueue.play(rankManager.seDecide);
+                    sound.play(rankManager.seDecide);
                     if(game.config.appPass){
-                        prefs.addEntity(new ExternalLinkDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
+                        mainController.addEntity(new ExternalLinkDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
                     }else shareCard(oi);
                     tapCooldowns[0]=1;
                     // The touch point is cleared so the same press is not handled again on the
@@ -1014,13 +1014,13 @@ public class RankCardScreen {
                 bw = Assets.TEXTURE_RECTS[6][2]/2;
                 bh = Assets.TEXTURE_RECTS[6][3]/2;
                 if(game.canSendImage && bx <= touchPos.x && touchPos.x <= bx+bw && by <= touchPos.y && touchPos.y <= by+bh) {
-                    DebugLog.logDebug("cardBitmap_MODE_WORLD_READABLE??", prefs.getPrefInt("cardBitmap_MODE_WORLD_READABLE","gkc"+oi,0));
-                    eventQueue.play(rankManager.seDecide);
+                    DebugLog.logDebug("cardBitmap_MODE_WORLD_READABLE??", mainController.getPrefInt("cardBitmap_MODE_WORLD_READABLE","gkc"+oi,0));
+                    sound.play(rankManager.seDecide);
                     if(game.config.appPass){
-                        prefs.addEntity(new ShareDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
+                        mainController.addEntity(new ShareDialog(this, "外部サイトへの接続", "App Pass外サイトへ接続します。\nよろしいですか？", "はい", "いいえ", null, oi));
                     }else{
                         saveCardBitmap("gkc"+oi, renderCardBitmap(cardTimes[oi], rankTiers[oi], oi));
-                        prefs.shareLineImage("gkc"+oi);
+                        mainController.shareLineImage("gkc"+oi);
                     }
                     tapCooldowns[2]=1;
                     touchPos.y = touchPos.x = 0;
@@ -1040,7 +1040,7 @@ public class RankCardScreen {
                     requestShare();
                 }
             }
-        }else if(mode<0 && touchedIndex<0 && playingIndex<0 && enabled && prefs.pointDistance(releasePos,touchPos) < 10){
+        }else if(mode<0 && touchedIndex<0 && playingIndex<0 && enabled && mainController.pointDistance(releasePos,touchPos) < 10){
             touchedIndex = -1;
             for(int ii=0;ii<rankCards.length;ii++) {
                 // A card is hit within a 30-unit radius of its centre, and only if it has a tier.
@@ -1051,7 +1051,7 @@ public class RankCardScreen {
                     touchedIndex = ii;
                     if(game.newAppIcon.image != null || game.newAppIcon.pendingCount > 0) {
                         adShown=true;
-                        prefs.resetView();
+                        mainController.resetView();
                     }
                     break;
                 }
@@ -1069,12 +1069,12 @@ public class RankCardScreen {
                     for(ii=0;ii<particles.length;ii++){
                         if(particles[ii].age==-1){
                             particles[ii].age=0;
-                            particles[ii].x = AppContext.viewWidth/2+(CARD_RECTS[0][2]*1.2f)/4-prefs.randomBelow((CARD_RECTS[0][2]*1.2f)/2);
-                            particles[ii].y = AppContext.viewHeight/2+(CARD_RECTS[0][3]*1.2f)/4-prefs.randomBelow((CARD_RECTS[0][3]*1.2f)/2);
-                            particles[ii].size = 100+prefs.randomBelow(50+rankTiers[playingIndex]*20);
+                            particles[ii].x = AppContext.viewWidth/2+(CARD_RECTS[0][2]*1.2f)/4-mainController.randomBelow((CARD_RECTS[0][2]*1.2f)/2);
+                            particles[ii].y = AppContext.viewHeight/2+(CARD_RECTS[0][3]*1.2f)/4-mainController.randomBelow((CARD_RECTS[0][3]*1.2f)/2);
+                            particles[ii].size = 100+mainController.randomBelow(50+rankTiers[playingIndex]*20);
                             // colorIndex ranges from 0 to the tier, and draw indexes a
                             // seven-colour table with it, so tiers must stay at 6 or below.
-                            particles[ii].colorIndex = prefs.randomBelow(rankTiers[playingIndex]+1);
+                            particles[ii].colorIndex = mainController.randomBelow(rankTiers[playingIndex]+1);
                             break;
                         }
                     }
@@ -1114,7 +1114,7 @@ public class RankCardScreen {
                 corners[4]=corners[6]=cardPositions[ii][0]+CARD_RECTS[0][2]/2*0.13f;
                 corners[3]=corners[5]=cardPositions[ii][1]+CARD_RECTS[0][3]/2*0.13f;
                 // cardPositions holds rotation in degrees, so it is converted to radians here.
-                prefs.rotatePoints(corners, cardPositions[ii][0], cardPositions[ii][1], cardPositions[ii][2]*(float)Math.PI/180);
+                mainController.rotatePoints(corners, cardPositions[ii][0], cardPositions[ii][1], cardPositions[ii][2]*(float)Math.PI/180);
                 if(rankCards[ii] != null) renderer.drawQuad(rankCards[ii], corners, 0, 0, CARD_RECTS[0][2], CARD_RECTS[0][3]);
             }
         }
@@ -1134,7 +1134,7 @@ public class RankCardScreen {
                 renderer.fillRect(-44,-44,AppContext.viewWidth+88,AppContext.viewHeight+88);
                 renderer.setBlend(1);
                 for(int ii=0;ii<sparks.length;ii++){
-                    renderer.setColor(255,255,255,(int)(sparks[ii].alpha+prefs.randomBelow(1+sparks[ii].alpha/8.f)));
+                    renderer.setColor(255,255,255,sparks[ii].alpha+mainController.randomBelow(1+sparks[ii].alpha/8.f));
                     // Each spark is a quad from the centre stretching right by scaleX times half
                     // its width, then rotated by its angle, so together they form rays around the
                     // card.
@@ -1142,7 +1142,7 @@ public class RankCardScreen {
                     corners[1]=corners[7]=AppContext.viewHeight/2-(CARD_RECTS[7][3]/4)*sparks[ii].scaleY+adSpan;
                     corners[4]=corners[6]=AppContext.viewWidth/2+(CARD_RECTS[7][2]/2)*sparks[ii].scaleX;
                     corners[3]=corners[5]=AppContext.viewHeight/2+(CARD_RECTS[7][3]/4)*sparks[ii].scaleY+adSpan;
-                    prefs.rotatePoints(corners, AppContext.viewWidth/2, AppContext.viewHeight/2+adSpan, sparks[ii].angle*3.1415927F/180);
+                    mainController.rotatePoints(corners, AppContext.viewWidth/2, AppContext.viewHeight/2+adSpan, sparks[ii].angle*3.1415927F/180);
                     renderer.drawQuad(cardTexture, corners, CARD_RECTS[7][0], CARD_RECTS[7][1], CARD_RECTS[7][2], CARD_RECTS[7][3]);
                 }
                 renderer.setBlend(0);
@@ -1211,7 +1211,7 @@ public class RankCardScreen {
 
                 corners[0]=corners[2]=px1-(CARD_RECTS[0][2]/2)*fv/100; corners[1]=corners[7]=py2-(CARD_RECTS[0][3]/2)*fv/100;
                 corners[4]=corners[6]=px1+(CARD_RECTS[0][2]/2)*fv/100; corners[3]=corners[5]=py2+fv*(CARD_RECTS[0][3]/2)/100;
-                prefs.rotatePoints(corners, px1, py2, rot*3.1415927F/180);
+                mainController.rotatePoints(corners, px1, py2, rot*3.1415927F/180);
 
                 renderer.drawQuad(rankCards[playingIndex], corners, 0, 0, CARD_RECTS[0][2], CARD_RECTS[0][3]);
             }

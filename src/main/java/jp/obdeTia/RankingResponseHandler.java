@@ -20,13 +20,13 @@ class RankingResponseHandler extends HttpCallback {
 	public void onSuccess(String paramString) {
 		TokenReader localTokenReader = new TokenReader(paramString);
 		try {
-			this.owner.owner.prefs.hideLoading();
-			int myRank = Assets.parseInt(localTokenReader.nextToken("~"));
-			int total = Assets.parseInt(localTokenReader.nextToken("~"));
-			System.out.println("checkRankingNonShowLeaderboard " + myRank
-					+ "  " + total);
-			if ((total > 0) && (myRank > 0)) {
-				float ratio = total * 100.0F / myRank;
+			this.owner.owner.mainController.hideLoading();
+			int count = Assets.parseInt(localTokenReader.nextToken("~"));
+			int position = Assets.parseInt(localTokenReader.nextToken("~"));
+			System.out.println("checkRankingNonShowLeaderboard " + count
+					+ "  " + position);
+			if ((position > 0) && (count > 0)) {
+				float ratio = position * 100.0F / count;
 
 				float[] typeIndex = { 50.0F, 30.0F, 15.0F, 10.0F, 5.0F, 1.0F,
 						0.1F, 0.0F };
@@ -95,30 +95,30 @@ class RankingResponseHandler extends HttpCallback {
 				
 				
 				this.owner.owner.focusIndex = this.scoreIndex;
-				this.owner.owner.prefs
+				this.owner.owner.mainController
 						.addEntity(new RankingResultDialog(
 								this, title,
 								content, "ＯＫ",
-								null, null, myRank,
+								null, null, count,
 								this.score , this.scoreIndex,
-								total));
+								position));
 
 			} else {
 				if (AppContext.isJapanese) {
-					this.owner.owner.prefs.showDialog("エラー",
+					this.owner.owner.mainController.showDialog("エラー",
 							"ネットワークに接続できませんでした\nしばらく時間をあけてお試しください");
 				} else {
-					this.owner.owner.prefs.showDialog("error",
+					this.owner.owner.mainController.showDialog("error",
 							"Could not connect to the Network");
 				}
 			}
 		} catch (NumberFormatException ex) {
-			this.owner.owner.prefs.hideLoading();
+			this.owner.owner.mainController.hideLoading();
 		}
 	}
 
 	@Override
 	public void onError(String error) {
-		this.owner.owner.prefs.hideLoading();
+		this.owner.owner.mainController.hideLoading();
 	}
 }

@@ -15,6 +15,6 @@ class ShareDialog extends AppEntry {
 	@Override
 	public void onClick() {
 		owner.saveCardBitmap("gkc" + category, owner.renderCardBitmap(owner.cardTimes[category], owner.rankTiers[category], category));
-		owner.prefs.shareLineImage("gkc" + category);
+		owner.mainController.shareLineImage("gkc" + category);
 	}
 }

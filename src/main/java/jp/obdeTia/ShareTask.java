@@ -25,7 +25,7 @@ class ShareTask implements Runnable {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						owner.game.userName = input.getText().toString().trim();
-						owner.prefs.saveString("userName", owner.game.userName);
+						owner.mainController.saveString("userName", owner.game.userName);
 					}
 				})
 				.setNegativeButton(AppContext.isJapanese ? "キャンセル" : "cancel", null)

@@ -13,7 +13,7 @@ class ShowErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.prefs.hideLoading();
+		owner.mainController.hideLoading();
 		owner.refreshViews();
 		for (int i = 0; i < owner.listContainers.length; i++) {
 			if (owner.listContainers[i] != null) owner.listContainers[i].setVisibility(i == owner.currentMode ? View.VISIBLE : View.GONE);

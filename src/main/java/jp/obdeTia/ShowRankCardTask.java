@@ -42,12 +42,12 @@ class ShowRankCardTask implements Runnable {
 				} catch (RuntimeException e) {
 					onError("bad answer: " + response);
 				}
-				owner.prefs.hideLoading();
+				owner.mainController.hideLoading();
 			}
 
 			@Override
 			public void onError(String error) {
-				owner.prefs.hideLoading();
+				owner.mainController.hideLoading();
 				owner.rankFailed[category] = true;
 				owner.rankDone[category] = false;
 				owner.rankLoaded[category] = false;

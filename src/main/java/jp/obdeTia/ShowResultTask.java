@@ -11,7 +11,7 @@ class ShowResultTask implements Runnable {
 	@Override
 	public void run() {
 		owner.clearViews();
-		owner.prefs.hideLoading();
+		owner.mainController.hideLoading();
 		owner.rankManager.rankViewOpen = false;
 	}
 }

@@ -12,13 +12,13 @@ class TipsDialog extends AppEntry {
 
 	@Override
 	public void onClick() {
-		owner.adOverlay.isFinished();
+		owner.adController.isFinished();
 	}
 
 	@Override
 	public void onLoad() {
 		owner.discAlertCount = -1;
-		owner.prefs.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
-		owner.adOverlay.isFinished();
+		owner.mainController.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
+		owner.adController.isFinished();
 	}
 }
