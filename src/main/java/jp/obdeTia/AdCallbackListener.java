@@ -26,7 +26,7 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
         owner = appContext;
         // adController must be set at this point. state is captured once, while
         // onAdClosed reads adController afresh each time.
-        state = (AdController) owner.adController;
+        state = owner.adController;
     }
 
     @Override

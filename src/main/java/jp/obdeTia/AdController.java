@@ -122,7 +122,6 @@ public class AdController extends BaseScreen {
 		reviewEnabled = true;
 		if (getAdCount("review") == -1)
 			reviewEnabled = false;
-		boolean debug = AdConfig.debug;
 	}
 	
 	public boolean isAdsBlocked() {
@@ -381,9 +380,9 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void attach(AppContext hostt) {
-		host = hostt;
-		settings = hostt.config;
+	public void attach(AppContext appContext) {
+		host = appContext;
+		settings = appContext.config;
 
 		tapjoyListener = new AdCallbackListener(host);
 		DebugLog.logDebugTagged("adTrace", "AdController");
@@ -442,14 +441,14 @@ public class AdController extends BaseScreen {
 				Chartboost.cacheInterstitial("Home Screen");
 			}
 			if (settings.adfuriIntersId.length() > 0) {
-				String t = AppContext.isJapanese ? "オススメアプリ" : "HOT APP";
-				String u = AppContext.isJapanese ? "チェックする" : "Check it";
-				String n = AppContext.isJapanese ? "アプリ終了" : "END the App";
+				String title = AppContext.isJapanese ? "オススメアプリ" : "HOT APP";
+				String checkLabel = AppContext.isJapanese ? "チェックする" : "Check it";
+				String endLabel = AppContext.isJapanese ? "アプリ終了" : "END the App";
 				// Slot 0 has no end-app label and backs the cut-ins (isLoadFinished(0)). Slot 1
 				// carries the end label and backs the end ad in isCancelled (isLoadFinished(1)).
 				// The two slots must stay in this order.
-				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, t, 1, 0, u, "");
-				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, t, 1, 0, u, n);
+				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, title, 1, 0, checkLabel, "");
+				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, title, 1, 0, checkLabel, endLabel);
 
 			}
 
@@ -626,8 +625,7 @@ public class AdController extends BaseScreen {
 			if (host.mainController.randomBelow(20) != 0) {
 				for (BannerAdView banner : banners.values()) {
 					if (!isAdsBlocked()) {
-						int delay = 1;
-						banner.scheduleRetry(delay);
+						banner.scheduleRetry(1);
 					}
 				}
 			} else
@@ -778,10 +776,10 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setAlpha(int key, float a) {
+	public void setAlpha(int key, float y) {
 		BannerAdView banner = banners.get(key);
 		if (banner != null)
-			banner.setPosY(a);
+			banner.setPosY(y);
 	}
 
 	@Override
@@ -794,10 +792,9 @@ public class AdController extends BaseScreen {
 		if (host.config.bannerOnly)
 			return;
 		String adFinal = pickSource(wallSources, new ArrayList<String>());
-		final String adFinal2 = adFinal;
 		DebugLog.logDebugTagged("adTrace", "showWallAd", adFinal);
 		if (adFinal != null) {
-			host.activity.runOnUiThread(new ShowWallTask(this, adFinal2));
+			host.activity.runOnUiThread(new ShowWallTask(this, adFinal));
 		}
 	}
 
@@ -902,8 +899,8 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setColor(int arg) {
-		Tapjoy.spendCurrency(arg, new SpendCurrencyListener(this));
+	public void setColor(int amount) {
+		Tapjoy.spendCurrency(amount, new SpendCurrencyListener(this));
 	}
 
 	@Override
@@ -1025,14 +1022,14 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public int scoreRows(float[][] pos100, int offset) {
-		// All offset rows are zero, so the icons move by nothing.
-		float[][] origin = new float[offset][2];
-		for (int i = 0; i < offset; i++) {
+	public int scoreRows(float[][] positions, int range) {
+		// All range rows are zero, so the icons move by nothing.
+		float[][] origin = new float[range][2];
+		for (int i = 0; i < range; i++) {
 			origin[i][0] = 0;
 			origin[i][1] = 0;
 		}
-		return compareGrids(pos100, origin, offset, 0);
+		return compareGrids(positions, origin, range, 0);
 	}
 
 	@Override
@@ -1062,17 +1059,17 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void fillGrid(float[][] positions, int range, int columnNum) {
-		host.activity.runOnUiThread(new MoveIconsTask(this, positions, range, columnNum));
+	public void fillGrid(float[][] moves, int range, int firstSlot) {
+		host.activity.runOnUiThread(new MoveIconsTask(this, moves, range, firstSlot));
 	}
 
 	@Override
-	public void setBounds(int index, int xx, int yy, int size, boolean width) {
+	public void setBounds(int index, int alignH, int alignV, int size, boolean addLayer) {
 		// An index that already has a banner is ignored, not replaced.
 		if (banners.containsKey(index))
 			return;
 		DebugLog.logDebugTagged("adTrace", "バナー追加 id;" + index);
-		BannerAdView kbv = new BannerAdView(host, xx, yy, false, size, width, index);
+		BannerAdView kbv = new BannerAdView(host, alignH, alignV, false, size, addLayer, index);
 		banners.put(index, kbv);
 		kbv.start();
 		// The banner is added and started before the size is checked, so a size other than 50 or
@@ -1083,11 +1080,11 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public int compareGrids(final float[][] positions, final float[][] original, final int range, final int columnNum) {
+	public int compareGrids(final float[][] positions, final float[][] moves, final int range, final int firstSlot) {
 		try {
 			if (!isRunning())
 				return 0;
-			host.activity.runOnUiThread(new CompareGridsTask(this, positions, range, columnNum, original));
+			host.activity.runOnUiThread(new CompareGridsTask(this, positions, range, firstSlot, moves));
 		} catch (IllegalArgumentException ie) {
 		}
 		// Returns range as soon as the task is posted, before the icons are moved. It returns 0
@@ -1096,17 +1093,17 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setText(int index, String url) {
+	public void setText(int index, String adKey) {
 		BannerAdView kbv = banners.get(index);
 		if (kbv != null)
-			kbv.adKey = url;
+			kbv.adKey = adKey;
 	}
 
 	@Override
-	public void setTextAt(int index, String text, int adNo, int mode) {
+	public void setTextAt(int index, String backgroundName, int offsetX, int offsetY) {
 		BannerAdView currentAd = banners.get(index);
 		if (currentAd != null)
-			currentAd.setOffset(text, adNo, mode);
+			currentAd.setOffset(backgroundName, offsetX, offsetY);
 	}
 	
 	public void startBanner(int barId) {
@@ -1172,15 +1169,15 @@ public class AdController extends BaseScreen {
 
 	// The upper icon's image arrived (AdLoader, UI thread): it replaces the shown icon.
 	void setIcon(Drawable d, ListItem item) {
-		NewAppIcon n = host.newAppIcon;
-		n.pendingCount--;
-		n.image = d;
+		NewAppIcon newApp = host.newAppIcon;
+		newApp.pendingCount--;
+		newApp.image = d;
 		load();
-		n.view = new AdIcon(host.activity, d, item == null ? "" : host.imagePath + item.subtitle);
-		n.view.appContext = host;
-		n.view.kind = "icon";
+		newApp.view = new AdIcon(host.activity, d, item == null ? "" : host.imagePath + item.subtitle);
+		newApp.view.appContext = host;
+		newApp.view.kind = "icon";
 		if (item != null)
-			n.view.key = item.key;
+			newApp.view.key = item.key;
 		play();
 	}
 
@@ -1205,7 +1202,6 @@ public class AdController extends BaseScreen {
 		admobInterstitial = null;
 		tapjoyPlacement = null;
 	}
-	// --- D2 ---
 	/** The game's "get for free" video: the movie reward loads (the SDK prepares on start). */
 	public void loadMovie() {
 		if (movieReward != null)

@@ -15,21 +15,21 @@ import jp.maru.mrd.IconLoader;
 import jp.tjkapp.adfurikunsdk.AdfurikunLayout;
 
 /**
- * Puts ad icons in slots columnNum to columnNum + range - 1 at positions ({x, y, w, h}, unscaled)
+ * Puts ad icons in slots firstSlot to firstSlot + range - 1 at positions ({x, y, w, h}, unscaled)
  * from one icon network drawn by weight, keyed network * 100 + slot (AST 1, i-mobile 2, DirectTap
- * 3, Adfurikun 4), then moves them by original.
+ * 3, Adfurikun 4), then moves them by moves ({dx, dy}, unscaled).
  */
 class CompareGridsTask implements Runnable {
 	final AdController owner;
-	private final float[][] positions, original;
-	private final int range, columnNum;
+	private final float[][] positions, moves;
+	private final int range, firstSlot;
 
-	CompareGridsTask(AdController owner, float[][] positions, int range, int columnNum, float[][] original) {
+	CompareGridsTask(AdController owner, float[][] positions, int range, int firstSlot, float[][] moves) {
 		this.owner = owner;
 		this.positions = positions;
 		this.range = range;
-		this.columnNum = columnNum;
-		this.original = original;
+		this.firstSlot = firstSlot;
+		this.moves = moves;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class CompareGridsTask implements Runnable {
 		int network = Arrays.asList(AdController.iconSources).indexOf(source) + 1;
 		float s = owner.host.screen.scale;
 		for (int i = 0; i < range; i++) {
-			int slot = columnNum + i, key = network * 100 + slot;
+			int slot = firstSlot + i, key = network * 100 + slot;
 			for (Integer k : owner.imageBanners.keySet())
 				if (k % 100 == slot)
 					key = k;
@@ -58,7 +58,7 @@ class CompareGridsTask implements Runnable {
 			if (fl.getParent() == null)
 				owner.host.rootLayout.addView(fl);
 		}
-		owner.moveAdIcons(original, range, columnNum);
+		owner.moveAdIcons(moves, range, firstSlot);
 	}
 
 	private View makeIcon(int network) {

@@ -3,18 +3,18 @@ package jp.obdeTia;
 // Moves (or, for a count of 0, removes) the ad icons on the UI thread.
 class MoveIconsTask implements Runnable {
 	final AdController owner;
-	private final float[][] positions;
-	private final int range, columnNum;
+	private final float[][] moves;
+	private final int range, firstSlot;
 
-	MoveIconsTask(AdController owner, float[][] positions, int range, int columnNum) {
+	MoveIconsTask(AdController owner, float[][] moves, int range, int firstSlot) {
 		this.owner = owner;
-		this.positions = positions;
+		this.moves = moves;
 		this.range = range;
-		this.columnNum = columnNum;
+		this.firstSlot = firstSlot;
 	}
 
 	@Override
 	public void run() {
-		owner.moveAdIcons(positions, range, columnNum);
+		owner.moveAdIcons(moves, range, firstSlot);
 	}
 }
