@@ -22,7 +22,7 @@ class ListItem {
     int spacing = 0;
     int padding = 0;
 
-    public ListItem(String k, String s1, String s2, String height, boolean v, boolean l, String w50, String h50, String f50, String w, String h, String f, String w60, String h60, String f60, String pad, String c00, String c01, String c02, String c10, String c11, String c12) {
+    public ListItem(String k, String s1, String s2, String viewNum, boolean isNew, boolean isForce, String w50, String h50, String f50, String w, String h, String f, String w60, String h60, String f60, String pad, String c00, String c01, String c02, String c10, String c11, String c12) {
         if (k != null) {
             key = k;
         }
@@ -32,11 +32,11 @@ class ListItem {
         if (s2 != null) {
             subtitle = s2;
         }
-        visible = v;
-        selectable = l;
+        visible = isNew;
+        selectable = isForce;
         try {
-            if (height != null) {
-                spacing = Integer.parseInt(height);
+            if (viewNum != null) {
+                spacing = Integer.parseInt(viewNum);
             }
             if (w50 != null) {
                 width50 = Integer.parseInt(w50);

@@ -347,11 +347,11 @@ public class MainController {
 		writeEncodedNumber(valueNumO, 0, out);
 	}
 
-	public void shareLineImage(String shareText) {
-		String path = app.activity.getFilesDir() + "/" + shareText + ".png";
+	public void shareLineImage(String imageName) {
+		String path = app.activity.getFilesDir() + "/" + imageName + ".png";
 		String shareUrl = "line://msg/image" + path;
 		openUrl(shareUrl);
-		DebugLog.logDebug("addLineImage", shareText, shareUrl);
+		DebugLog.logDebug("addLineImage", imageName, shareUrl);
 		AppContext.trackEvent(app.activity, app.config.trackingId, "system", "social", "line_card");
 		AppContext.trackEvent(app.activity, "UA-00000000-0", "social", "[a]" + app.config.appName, "line_card");
 	}
@@ -392,10 +392,10 @@ public class MainController {
 	}
 
 	/**
-	 * Rotates point in place by time radians about (x, y) and keeps its distance from that centre.
+	 * Rotates point in place by angle radians about (x, y) and keeps its distance from that centre.
 	 */
-	public void rotatePoint(Point point, float x, float y, float time) {
-		float radian = (float) (time + Math.atan2(point.y - y, point.x - x));
+	public void rotatePoint(Point point, float x, float y, float angle) {
+		float radian = (float) (angle + Math.atan2(point.y - y, point.x - x));
 		float road = FloatMath.sqrt((point.x - x) * (point.x - x) + (point.y - y) * (point.y - y));
 		point.x = x + FloatMath.cos(radian) * road;
 		point.y = y + FloatMath.sin(radian) * road;
@@ -437,9 +437,9 @@ public class MainController {
 	 * Same rotation for exactly four points stored as x,y pairs, so points needs at least eight
 	 * floats.
 	 */
-	public void rotatePoints(float[] points, float x, float y, float time) {
+	public void rotatePoints(float[] points, float x, float y, float angle) {
 		for (int pos = 0; pos < 4; pos++) {
-			float radian = (float) (time + Math.atan2(points[pos * 2 + 1] - y, points[pos * 2] - x));
+			float radian = (float) (angle + Math.atan2(points[pos * 2 + 1] - y, points[pos * 2] - x));
 			float road = FloatMath.sqrt((points[pos * 2] - x) * (points[pos * 2] - x) + (points[pos * 2 + 1] - y) * (points[pos * 2 + 1] - y));
 			points[pos * 2] = x + FloatMath.cos(radian) * road;
 			points[pos * 2 + 1] = y + FloatMath.sin(radian) * road;
@@ -498,8 +498,8 @@ public class MainController {
 	/**
 	 * Unlike splitEach, null input gives an empty list.
 	 */
-	public ArrayList<String[]> splitToArrays(ArrayList<String> string, String regex) {
-		ArrayList<CsvRow> split = splitEach(string, regex);
+	public ArrayList<String[]> splitToArrays(ArrayList<String> lines, String regex) {
+		ArrayList<CsvRow> split = splitEach(lines, regex);
 		ArrayList<String[]> array = new ArrayList<String[]>();
 		for (int i = 0; split != null && i < split.size(); i++) {
 			array.add(split.get(i).toArray(new String[0]));
@@ -520,11 +520,11 @@ public class MainController {
 	/**
 	 * Applies only to the top entry, and only while its index is -1.
 	 */
-	public void setScore(int score) {
+	public void setScore(int button) {
 		if (this.entities.top != null) {
 			AppEntry entry = this.entities.top.value;
 			if (entry.index == -1) {
-				entry.column = score;
+				entry.column = button;
 			}
 		}
 	}
@@ -583,8 +583,7 @@ public class MainController {
 	}
 
 	public void buildShareText(String str) {
-		String twitterText = str;
-		app.tweetText = twitterText + "\n\n";
+		app.tweetText = str + "\n\n";
 		if (settings.appPass && app.packageName.indexOf("iaigiriheroap") != -1) {
 			app.tweetText += "スタジオ\nstudio.example/twitterPRiai.html";
 		} else if (AppContext.isJapanese) {

@@ -65,42 +65,42 @@ public class MessageDialog {
 		if (entity.name != null) {
 			// The -1 limit keeps trailing empty lines. "a\n" gives two rows; the empty row is not
 			// drawn but keeps its space.
-			String[] ts = entity.name.split("\n",-1);
-			for (int i = 0; i < ts.length; i++) {
-				messages.add(ts[i]);
+			String[] lines = entity.name.split("\n",-1);
+			for (int i = 0; i < lines.length; i++) {
+				messages.add(lines[i]);
 			}
-			num = ts.length;
+			num = lines.length;
 			if (entity.iconUrl != null) gap = 7;
 		}
 		if (entity.iconUrl != null) {
-			String[] ts = entity.iconUrl.split("\n",-1);
-			for (int i = 0; i < ts.length; i++) {
-				messages.add(ts[i]);
+			String[] lines = entity.iconUrl.split("\n",-1);
+			for (int i = 0; i < lines.length; i++) {
+				messages.add(lines[i]);
 			}
 		}
 
 		// item rows are drawn after the text rows
 		int textRows = messages.size();
-		AppItem msg = entity.items.first;
-		for (;msg != null; msg = (msg.next == entity.items.first) ? null : msg.next) {
+		AppItem item = entity.items.first;
+		for (;item != null; item = (item.next == entity.items.first) ? null : item.next) {
 			// BGM and SE items become sentinel rows that are drawn as volume sliders.
-			if(msg.name != null && msg.name.equals("BGM")) {
+			if(item.name != null && item.name.equals("BGM")) {
 				messages.add("_settingBGM");
-			} else if(msg.name != null && msg.name.equals("SE")) {
+			} else if(item.name != null && item.name.equals("SE")) {
 				messages.add("_settingSE");
 			} else {
-				messages.add(msg.name);
+				messages.add(item.name);
 			}
 		}
 
 		// Panel height is half the top cap, plus 20 per text row, plus the title gap, plus half
 		// the bottom cap.
-		float orig_h = layout.buttonRects[0][3] / 2+ messages.size() * 20 + gap + layout.buttonRects[1][3] / 2;
+		float panelHeight = layout.buttonRects[0][3] / 2+ messages.size() * 20 + gap + layout.buttonRects[1][3] / 2;
 
-		float sp_h = entity.weight + layout.buttonRects[entity.weights[0]][3] / 2 + orig_h;
-		// sp_x is the panel's top y, centring panel plus buttons vertically, then shifted by
+		float dialogHeight = entity.weight + layout.buttonRects[entity.weights[0]][3] / 2 + panelHeight;
+		// panelTop is the panel's top y, centring panel plus buttons vertically, then shifted by
 		// offsetY.
-		float sp_x = entity.offsetY + (AppContext.screenHeight-sp_h)/2;
+		float panelTop = entity.offsetY + (AppContext.screenHeight-dialogHeight)/2;
 		if(game.view.hasSizeChanged() || game.view.hasModeChanged()) layout.resetView();
 		if (entity.index < 0) {
 			// Button positions are computed only on the first frame and reused until the dialog
@@ -141,7 +141,7 @@ public class MessageDialog {
 				for (int i = 0; i < 3; i++) {
 					if (entity.labels[i] == null) continue;
 					entity.scores[i] = dz;
-					entity.sizes[i] = sp_x + orig_h + entity.weight;
+					entity.sizes[i] = panelTop + panelHeight + entity.weight;
 
 					dz += layout.buttonRects[entity.weights[i]][2] / 2;
 					if (do_functions != 1 && i == 0) entity.scores[i] -= sp;
@@ -152,12 +152,12 @@ public class MessageDialog {
 			if (entity.row >= 0) entity.row++;
 			if (entity.previousIndex < 0 && pressed) {
 				selectedSetting = -1;
-				AppItem msg_ = entity.items.first;
+				AppItem hitItem = entity.items.first;
 				int i = textRows;
-				for (; msg_ != null; msg_ = (msg_.next == entity.items.first) ? null : msg_.next) {
+				for (; hitItem != null; hitItem = (hitItem.next == entity.items.first) ? null : hitItem.next) {
 					// This must match the row position used for drawing (sp_z) or taps land on the
 					// wrong row. Here a fixed 10 stands in for half the text height.
-					float z = orig_h / 2 + sp_x + entity.textOffset + i * 20 - (messages.size() - 1) * 20 / 2 - 10;
+					float z = panelHeight / 2 + panelTop + entity.textOffset + i * 20 - (messages.size() - 1) * 20 / 2 - 10;
 					z -= gap / 2;
 					if (i >= num) z += gap;
 
@@ -166,8 +166,8 @@ public class MessageDialog {
 							z - 10,
 							layout.buttonRects[0][2],
 							40)) {
-						msg_.markDone();
-						if(!msg_.keepOpen){
+						hitItem.markDone();
+						if(!hitItem.keepOpen){
 							game.sound.play(assets.seDecide);
 							// Moves the cursor off-screen so no later row or button is hit by the
 							// same tap.
@@ -176,8 +176,8 @@ public class MessageDialog {
 							// no longer the last entry.
 							if (layout.entities.first != null && entity != layout.entities.first.prev) return;
 						}
-						if(msg_.name != null && msg_.name.equals("BGM")) selectedSetting = 0;
-						else if(msg_.name != null && msg_.name.equals("SE")) {
+						if(hitItem.name != null && hitItem.name.equals("BGM")) selectedSetting = 0;
+						else if(hitItem.name != null && hitItem.name.equals("SE")) {
 							selectedSetting = 1;
 							game.sound.play(assets.seDecide);
 						}
@@ -270,7 +270,7 @@ public class MessageDialog {
 			for (int i = 0; i < 7; i++) {
 				int px = AppContext.screenWidth / 2 + i * 53 - 200 + 39;
 
-				int py = (int) (sp_x - 16 - 4);
+				int py = (int) (panelTop - 16 - 4);
 				painter.setColor(255 * alph, 255 * alph, 255 * alph, 255 * alph);
 				painter.setBlend(1);
 				assets.drawSprite(assets.stageTexture, Assets.stageIcons[7], px, py, 4.0f);
@@ -341,11 +341,11 @@ public class MessageDialog {
 		painter.setBlend(5);
 		painter.setColor(255 * alph, 255 * alph, 255 * alph, 255 * alph);
 
-		drawPart(0, AppContext.screenWidth / 2 - layout.buttonRects[0][2] / 2, sp_x, layout.buttonRects[0][2] / 2, layout.buttonRects[0][3] / 2);
+		drawPart(0, AppContext.screenWidth / 2 - layout.buttonRects[0][2] / 2, panelTop, layout.buttonRects[0][2] / 2, layout.buttonRects[0][3] / 2);
 		// A negative width mirrors the left half, so each cap and the stretched middle are drawn
 		// as two halves.
-		drawPart(0, AppContext.screenWidth / 2 + layout.buttonRects[0][2] / 2, sp_x, -layout.buttonRects[0][2] / 2, layout.buttonRects[0][3] / 2);
-		float sp_y = sp_x + layout.buttonRects[0][3] / 2;
+		drawPart(0, AppContext.screenWidth / 2 + layout.buttonRects[0][2] / 2, panelTop, -layout.buttonRects[0][2] / 2, layout.buttonRects[0][3] / 2);
+		float sp_y = panelTop + layout.buttonRects[0][3] / 2;
 
 		drawPart(2, AppContext.screenWidth / 2 - layout.buttonRects[2][2] / 2, sp_y, layout.buttonRects[2][2] / 2, messages.size() * 20 + gap);
 		drawPart(2, AppContext.screenWidth / 2 + layout.buttonRects[2][2] / 2, sp_y, -layout.buttonRects[2][2] / 2, messages.size() * 20 + gap);
@@ -358,8 +358,8 @@ public class MessageDialog {
 		for (int i = 0; i < messages.size(); i++) {
 			if (messages.get(i).equals("")) continue;
 			int opt = -1;
-			if(((String)(messages.get(i))).equals("_settingBGM")) opt=0;
-			if(((String)(messages.get(i))).equals("_settingSE")) opt=1;
+			if(messages.get(i).equals("_settingBGM")) opt=0;
+			if(messages.get(i).equals("_settingSE")) opt=1;
 			int wd = 0;
 			if(opt >= 0){
 				wd = game.sound.getVolume(opt);
@@ -385,7 +385,7 @@ public class MessageDialog {
 				} else {
 					painter.setColor(0, 0, 0, 255 * alph * alph * alph * alph * alph);
 				}
-				float sp_z = orig_h / 2 + sp_x + entity.textOffset + i * 20 - (messages.size() - 1) * 20 / 2 - t / 2;
+				float sp_z = panelHeight / 2 + panelTop + entity.textOffset + i * 20 - (messages.size() - 1) * 20 / 2 - t / 2;
 				sp_z -= gap / 2;
 				if (i >= num) sp_z += gap;
 				if(opt >= 0){
