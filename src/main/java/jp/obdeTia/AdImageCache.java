@@ -53,7 +53,7 @@ class AdImageCache {
 	}
 
 	// Picks one of an app's count banner images: its index, used in the image's name.
-	String sizeLabel(int count) {
+	String pickImageIndex(int count) {
 		return String.valueOf(count > 1 ? host.mainController.randomBelow(count) : 0);
 	}
 }

@@ -31,9 +31,9 @@ public class AdLoader {
 		return result;
 	}
 
-	public static ListItem selectAdApp(final AppContext app, final ArrayList<ListItem> items, final int frames, final int interval, final String type, final String key) {
+	public static ListItem selectAdApp(final AppContext app, final ArrayList<ListItem> items, final int requestSeq, final int interval, final String type, final String key) {
 
-			DebugLog.logDebug("getAdAppData", frames, interval, type);
+			DebugLog.logDebug("getAdAppData", requestSeq, interval, type);
 			if (interval == 0) {
 				return null;
 			}
@@ -57,7 +57,7 @@ public class AdLoader {
 				(item.loaded && !item.selectable && DataBroadcastReceiver.isBoot(app.activity, item.title))) {
 
 				} else {
-					System.out.println("選択に追加 " + item.key + "  " + frames + "  " + interval);
+					System.out.println("選択に追加 " + item.key + "  " + requestSeq + "  " + interval);
 					for (int i = 0; i < item.spacing; i++) {
 						finalItems.add(item);
 					}
@@ -67,11 +67,11 @@ public class AdLoader {
 				return null;
 			}
 
-			if (frames % interval == 0) {
-				System.out.println("これ " + finalItems.get(frames / interval % finalItems.size()).key);
+			if (requestSeq % interval == 0) {
+				System.out.println("これ " + finalItems.get(requestSeq / interval % finalItems.size()).key);
 			}
 
-			return frames % interval == 0 ? finalItems.get(frames / interval % finalItems.size()) : null;
+			return requestSeq % interval == 0 ? finalItems.get(requestSeq / interval % finalItems.size()) : null;
 	}
 
 	public void requestAdCsv() {
@@ -153,26 +153,26 @@ public class AdLoader {
 	}
 
 	private void handleStartupFlag(final TokenReader tokens) {
-		String aStartTarget0 = tokens.nextToken("~");
-		if (aStartTarget0 != null && aStartTarget0.equals("1")) {
+		String flag = tokens.nextToken("~");
+		if (flag != null && flag.equals("1")) {
 			DebugLog.logDebug("??????shokika????????????", host.uuid);
 			host.mainController.saveIntToFile("testdaze", 1);
 		}
 	}
 
 	private void parseAdList(final ArrayList<String> result) {
-		ArrayList<String[]> dataListAA = host.mainController.splitToArrays(result, ";");
-		for (int row = 1; dataListAA != null && row < dataListAA.size(); row++) {
-			String[] obj = dataListAA.get(row);
+		ArrayList<String[]> rows = host.mainController.splitToArrays(result, ";");
+		for (int row = 1; rows != null && row < rows.size(); row++) {
+			String[] cells = rows.get(row);
 
-			if (obj != null && obj.length != 0 && dataListAA.get(0) != null && dataListAA.get(0).length >= obj.length) {
+			if (cells != null && cells.length != 0 && rows.get(0) != null && rows.get(0).length >= cells.length) {
 				HashMap<String, String> aData = new HashMap<String, String>();
 
-				for (int column = 0; column < obj.length; column++) {
-					String value = obj[column];
+				for (int column = 0; column < cells.length; column++) {
+					String value = cells[column];
 					String sValue = value == null ? "" : value;
-					if (dataListAA.get(0)[column] != null) {
-						aData.put(dataListAA.get(0)[column], sValue);
+					if (rows.get(0)[column] != null) {
+						aData.put(rows.get(0)[column], sValue);
 					}
 				}
 				if (aData.size() > 0) {
@@ -256,12 +256,12 @@ public class AdLoader {
 		}
 		for(HashMap<String, String> objHash : objects){
 			if (objHash.get("aPow") != null) {
-				objHash.put("pow", (String) objHash.get("aPow"));
+				objHash.put("pow", objHash.get("aPow"));
 			}
 			if (objHash.get("aURL") != null && !objHash.get("aURL").equals("-1")) {
-				objHash.put("URL", (String) objHash.get("aURL"));
+				objHash.put("URL", objHash.get("aURL"));
 			}
-			AdBanner ad = new AdBanner((String) objHash.get("ID"), (String) objHash.get("URL"), (String) objHash.get("imgName"), (String) objHash.get("pow"));
+			AdBanner ad = new AdBanner(objHash.get("ID"), objHash.get("URL"), objHash.get("imgName"), objHash.get("pow"));
 			for (AdBanner oldAd : host.adBanners) {
 				if (oldAd.id == ad.id) {
 					ad.icon = oldAd.icon;

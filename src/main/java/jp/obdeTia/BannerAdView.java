@@ -25,7 +25,7 @@ import net.nend.android.NendAdView;
 
 class BannerAdView extends ViewHolder {
 	private static final String tag = "adTrace";
-	private AdMobNendListener listenerFactory;
+	private AdMobNendListener adListener;
 
 
 	int bannerId=0;
@@ -113,21 +113,21 @@ class BannerAdView extends ViewHolder {
 	 *            上下の位置
 	 * @param is250
 	 *            未使用
-	 * @param where
+	 * @param size
 	 *            広告の大きさ
 	 * @param buildInThread
 	 *            コンテナを別に一つ作るか
 	 * @param id
 	 *            バナーID
 	 */
-	BannerAdView(AppContext ac, int alignH, int alignV, boolean is250, int where, boolean buildInThread, int id) {
+	BannerAdView(AppContext ac, int alignH, int alignV, boolean is250, int size, boolean buildInThread, int id) {
 		bannerId = id;
 		bindContext(ac);
 		if (buildInThread)
 			appContext.activity.runOnUiThread(new ContainerSetupTask(this));
 		setHorizontalAlign(alignH);
 		setVerticalAlign(alignV);
-		adSize = where;
+		adSize = size;
 		adContainer = new FrameLayout(appContext.activity);
 
 		appContext.activity.runOnUiThread(new AdViewAddTask(this));
@@ -137,7 +137,7 @@ class BannerAdView extends ViewHolder {
 
 	private void bindContext(AppContext context) {
 		adState = context.adController;
-		listenerFactory = new AdMobNendListener(this);
+		adListener = new AdMobNendListener(this);
 		settings = context.config;
 		appContext = context;
 
@@ -210,10 +210,10 @@ class BannerAdView extends ViewHolder {
 		refreshPosition();
 	}
 
-	public void setOffset(String key, int x, int y) {
+	public void setOffset(String bgName, int x, int y) {
 		offsetX = x;
 		offsetY = y;
-		appContext.activity.runOnUiThread(new AdBackgroundTask(this, key));
+		appContext.activity.runOnUiThread(new AdBackgroundTask(this, bgName));
 	}
 
 	private void refreshPosition() {
@@ -274,11 +274,11 @@ class BannerAdView extends ViewHolder {
 	/*****
 	 * 上下
 	 *
-	 * @param vv
+	 * @param align
 	 *            -1:変更なし 0:上揃え 1:下揃え
 	 */
-	public void setVerticalAlign(int vv) {
-		verticalAlign = vv;
+	public void setVerticalAlign(int align) {
+		verticalAlign = align;
 		if (verticalAlign == 0)
 			direction = -1;
 		else if (verticalAlign == 1)
@@ -296,7 +296,7 @@ class BannerAdView extends ViewHolder {
 		return movie;
 	}
 
-	void showAd(Drawable d, Movie movie, String ancher) {
+	void showAd(Drawable d, Movie movie, String itemKey) {
 		// 更新
 		if (!stopAdBanner) {
 			if (resourceHolder != null) {
@@ -304,10 +304,10 @@ class BannerAdView extends ViewHolder {
 				resourceHolder = null;
 			}
 
-			DebugLog.logDebugTagged(tag,"自社セット :", ancher);
+			DebugLog.logDebugTagged(tag,"自社セット :", itemKey);
 			if (d != null || (movie != null)) {
-				if ((d != null || (movie != null)) && ancher != null) {
-					appContext.activity.runOnUiThread(new BannerLoadTask(this, ancher, d, movie));
+				if ((d != null || (movie != null)) && itemKey != null) {
+					appContext.activity.runOnUiThread(new BannerLoadTask(this, itemKey, d, movie));
 				}
 			}
 		}
@@ -351,7 +351,7 @@ class BannerAdView extends ViewHolder {
 			DebugLog.logDebugTagged(tag,"自社ロード？ appId=", key0, "  サイズ:", adSize);
 
 			this.selfAdData = null;
-			String key = key0 + adSize + "_" + appContext.cache.sizeLabel(selfAdData.getWidth(adSize));
+			String key = key0 + adSize + "_" + appContext.cache.pickImageIndex(selfAdData.getWidth(adSize));
 			if (adState.drawableCache.containsKey(key)) {
 				DebugLog.logDebugTagged(tag,"ロード済み");
 				showAd(adState.drawableCache.get(key), null, key0);
@@ -391,7 +391,7 @@ class BannerAdView extends ViewHolder {
 			adMobView.setAdUnitId(settings.adMobUnitId);// 取得したNetworkIDをセット
 			adMobView.setAdSize(adSize);// 広告の大きさセット
 
-			adMobView.setAdListener(listenerFactory.withLabel("adMob"));
+			adMobView.setAdListener(adListener.withLabel("adMob"));
 			adMobView.loadAd(adReq);
 
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams((int) (320 * appContext.screen.scale + 0.5f), (int) (50 * appContext.screen.scale + 0.5f));
@@ -419,7 +419,7 @@ class BannerAdView extends ViewHolder {
 			if (nendView == null) {
 				DebugLog.logDebugTagged(tag,"nend 作成開始");
 				nendView = new NendAdView(appContext.activity.getApplicationContext(), adId, adKey);
-				nendView.setListener(listenerFactory.withLabel("nend"));
+				nendView.setListener(adListener.withLabel("nend"));
 				nendView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -759,7 +759,7 @@ class BannerAdView extends ViewHolder {
 	public void destroy() {
 		DebugLog.logDebugTagged(tag,"banner_destroy() No:", bannerId);
 		destroyed = true;
-		listenerFactory=null;
+		adListener=null;
 		appContext.activity.runOnUiThread(new AdRefreshTask(this));
 	}
 

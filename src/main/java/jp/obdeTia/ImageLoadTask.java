@@ -133,9 +133,8 @@ class ImageLoadTask extends AsyncTask {
 			DebugLog.logDebugTagged("adTrace","loadHouseBanner doInBackground NG", bannerKey, error, eStepName, eError);
 			banner.needsReload = true;
 			if (error >= 0) {
-				final String fBannerKey = bannerKey;
 				//失敗通知
-				banner.appContext.activity.runOnUiThread(new ErrorReportTask(this, fBannerKey, eStepName, eError, error));
+				banner.appContext.activity.runOnUiThread(new ErrorReportTask(this, bannerKey, eStepName, eError, error));
 			}
 		}
 		return null;
