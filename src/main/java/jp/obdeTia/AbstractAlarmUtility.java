@@ -149,13 +149,13 @@ public abstract class AbstractAlarmUtility {
         }
     }
 
-    public void onReceive(Intent intent, String base) {
+    public void onReceive(Intent intent, String action) {
         logDebug("AlarmUtility onReceive :" + prefix);
         // Alarms do not survive a reboot, so the stored one is scheduled again.
-        if (base.equals("android.intent.action.BOOT_COMPLETED")) {
+        if (action.equals("android.intent.action.BOOT_COMPLETED")) {
             logDebug("再起動した");
             scheduleAlarm(0);
-        } else if (base.equals(prefix + "INTENT")) {
+        } else if (action.equals(prefix + "INTENT")) {
             logDebug("通知を出す");
             AlarmTime alarm = new AlarmTime(this, getInt2("alarmY"), getInt2("alarmM"), getInt2("alarmD"), getInt2("alarmH"));
             // If any part is unset, the whole alarm becomes "now".
@@ -177,7 +177,7 @@ public abstract class AbstractAlarmUtility {
             saveAlarmDay(alarm.day);
             saveAlarmHour(alarm.hour);
             scheduleAlarm(0);
-        } else if (base.equals(prefix + "NOTIFICATION")) {
+        } else if (action.equals(prefix + "NOTIFICATION")) {
             logDebug("通知からアプリ起動");
             int hour = 0;
             Bundle bu = intent.getExtras();

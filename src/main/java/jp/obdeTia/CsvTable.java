@@ -22,8 +22,7 @@ public class CsvTable {
 				return 0;
 			
 			String convertStr = rowValues.get(column);
-			int hashCurrent = Assets.parseInt(convertStr);
-			return hashCurrent;
+			return Assets.parseInt(convertStr);
 	}
 
 	public int getIntByColumn(CsvRow rows, CsvRow header, String name) {

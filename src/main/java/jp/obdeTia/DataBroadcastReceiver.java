@@ -27,8 +27,8 @@ public class DataBroadcastReceiver extends BroadcastReceiver{
         String id = preferences.getString("id", "-1");
         bundle.putString("id", id);
         bundle.putString("ID", id);
-        int version = preferences.getInt("BootM", -1);
-        bundle.putInt("BootM", version);
+        int bootMonth = preferences.getInt("BootM", -1);
+        bundle.putInt("BootM", bootMonth);
         //PackageName
         bundle.putString("PackageName", context.getPackageName());
 
@@ -114,10 +114,10 @@ System.out.println("isBoot " + packageName + "  "  + Assets.getBootCode() + "  "
     static void sendNextBroadcast(Context context)
     {
         if (packagesName.size() == 0){return;}
-        String dp = packagesName.get(0);
+        String nextPackage = packagesName.get(0);
         packagesName.remove(0);
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(dp, "jp.obdeTia.DataBroadcastReceiver"));
+        intent.setComponent(new ComponentName(nextPackage, "jp.obdeTia.DataBroadcastReceiver"));
         intent.putExtra("id", "-1");
         intent.putExtra("ID", "-1");
         intent.putExtra("BootM", -1);

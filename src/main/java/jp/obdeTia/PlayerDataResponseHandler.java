@@ -27,7 +27,7 @@ class PlayerDataResponseHandler extends HttpCallback {
 			if (response == null) {
 				break;
 			} else {
-				((Assets) this.owner.owner).remoteValues.put(key, response);
+				this.owner.owner.remoteValues.put(key, response);
 				System.out.println(key + " " + response);
 			}
 		}

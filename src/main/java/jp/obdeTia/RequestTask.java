@@ -5,19 +5,19 @@ import jp.obdeTia.net.HttpRequest;
 class RequestTask implements Runnable{
 
 	final AdLoader loader;
-	private final String action;
+	private final String url;
 	private final String[] params;
 
-	RequestTask(final AdLoader loader, final String action, final String[] params) {
+	RequestTask(final AdLoader loader, final String url, final String[] params) {
 		this.loader = loader;
-		this.action = action;
+		this.url = url;
 		this.params = params;
 	}
 
 	@Override
 	public void run() {
 		RequestCallback callback = new RequestCallback(this);
-		HttpRequest request = new HttpRequest(loader.host.activity, action, callback, false);
+		HttpRequest request = new HttpRequest(loader.host.activity, url, callback, false);
 		request.addParam("appName", loader.host.config.appName);
 
 		DebugLog.logDebug("global.uuid", loader.host.uuid);

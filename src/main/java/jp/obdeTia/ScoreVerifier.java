@@ -7,30 +7,30 @@ public class ScoreVerifier {
 	final Assets owner;
 	public ArrayList<Integer> deltas;
 	public int lastValue;
-	private AppContext player;
+	private AppContext appContext;
 
-	ScoreVerifier(final Assets paramAssets, final AppContext mPlayer) {
+	ScoreVerifier(final Assets paramAssets, final AppContext appContext) {
 		this.owner = paramAssets;
 
 		this.deltas = new ArrayList<Integer>();
-		this.player = mPlayer;
+		this.appContext = appContext;
 	}
 
-	private int loadCount(String paramString) {
-		FlaggedDataInput localBlipDataInput = this.player.mainController
-				.openReader(this.player.config.appName + paramString);
+	private int loadCount(String fileSuffix) {
+		FlaggedDataInput input = this.appContext.mainController
+				.openReader(this.appContext.config.appName + fileSuffix);
 
 		int total = 0;
-		if (localBlipDataInput != null) {
+		if (input != null) {
 
 			while (true) {
-				Number localNumber = this.player.mainController.readCheckedNumber(localBlipDataInput);
+				Number localNumber = this.appContext.mainController.readCheckedNumber(input);
 				if (localNumber == null) {
 					break;
 				}
 				total += localNumber.intValue();
 			}
-			this.player.mainController.closeReader(localBlipDataInput);
+			this.appContext.mainController.closeReader(input);
 
 		}
 
@@ -38,24 +38,24 @@ public class ScoreVerifier {
 	}
 
 	// stores the recorded deltas summed up into a few chunks
-	private void saveDeltas(String paramString) {
-		FlaggedDataOutput localBlipDataOutput = this.player.mainController
-				.openWriter(this.player.config.appName + paramString);
+	private void saveDeltas(String fileSuffix) {
+		FlaggedDataOutput output = this.appContext.mainController
+				.openWriter(this.appContext.config.appName + fileSuffix);
 
-		int j = this.deltas.size() / 3;
+		int chunkSize = this.deltas.size() / 3;
 		int total = 0;
 		for (int i = 0; i < this.deltas.size(); i++) {
-			total += ((Integer) this.deltas.get(i)).intValue();
-			if ((j == 0) || (i % j == 0)) {
-				this.player.mainController.writeEncodedNumber(total,  localBlipDataOutput);
+			total += this.deltas.get(i).intValue();
+			if ((chunkSize == 0) || (i % chunkSize == 0)) {
+				this.appContext.mainController.writeEncodedNumber(total,  output);
 				total = 0;
 
 			}
 		}
 		if (total != 0) {
-			this.player.mainController.writeEncodedNumber(total,  localBlipDataOutput);
+			this.appContext.mainController.writeEncodedNumber(total,  output);
 		}
-		this.player.mainController.closeWriter(localBlipDataOutput);
+		this.appContext.mainController.closeWriter(output);
 
 	}
 
@@ -74,27 +74,27 @@ public class ScoreVerifier {
 		}
 	}
 
-	public boolean verifyScore(int paramInt1, int paramInt2) {
+	public boolean verifyScore(int score, int mode) {
 		int total = 0;
 		for (int i = 0; i < this.deltas.size(); i++) {
-			total += ((Integer) this.deltas.get(i)).intValue();
+			total += this.deltas.get(i).intValue();
 		}
-		if (Assets.abs(paramInt1 - total) > total / 10) {
+		if (Assets.abs(score - total) > total / 10) {
 			return false;
 		}
-		int j = loadCount("GAMECENTER_CHECK_NO_" + paramInt2);
-		if ((j == 0) || (j < paramInt1)) {
-			saveDeltas("GAMECENTER_CHECK_NO_" + paramInt2);
+		int savedTotal = loadCount("GAMECENTER_CHECK_NO_" + mode);
+		if ((savedTotal == 0) || (savedTotal < score)) {
+			saveDeltas("GAMECENTER_CHECK_NO_" + mode);
 		}
 		return true;
 	}
 
-	public boolean verifySlot(long paramLong, int paramInt) {
-		if (paramInt < this.player.config.modeCount) {
-			this.owner.slotValues[paramInt] = paramLong;
+	public boolean verifySlot(long score, int mode) {
+		if (mode < this.appContext.config.modeCount) {
+			this.owner.slotValues[mode] = score;
 		}
-		int count = loadCount("GAMECENTER_CHECK_NO_" + paramInt) ;
+		int count = loadCount("GAMECENTER_CHECK_NO_" + mode) ;
 		
-		return paramLong == count;
+		return score == count;
 	}
 }

@@ -25,11 +25,11 @@ class TextureLoadTask implements Runnable {
 			this.batch.handles[this.index] = 2;
 		}
 		else {
-			final ImageData textureOpt = AdBitmapSource.load(this.owner.appContext.renderer, this.owner.appContext.activity.getApplicationContext(),
+			final ImageData image = AdBitmapSource.load(this.owner.appContext.renderer, this.owner.appContext.activity.getApplicationContext(),
 					this.fileName);
 			// the texture itself has to be created on the GL thread
 			this.owner.appContext.glView.queueEvent(new TextureUploadTask(this,
-					this.batch, this.index, textureOpt, this.fileName));
+					this.batch, this.index, image, this.fileName));
 		}
 	}
 }

@@ -6,7 +6,7 @@ class TextureUploadTask implements Runnable {
 
 	private final int index;
 
-	private final ImageData texture;
+	private final ImageData image;
 
 	private final TextureBatch batch;
 
@@ -14,11 +14,11 @@ class TextureUploadTask implements Runnable {
 
 	TextureUploadTask(final TextureLoadTask paramTextureLoadTask,
 			final TextureBatch paramTextureBatch, final int i,
-			final ImageData graphicsTexture, final String str) {
+			final ImageData image, final String str) {
 		this.loader = paramTextureLoadTask;
 		this.batch = paramTextureBatch;
 		this.index = i;
-		this.texture = graphicsTexture;
+		this.image = image;
 		this.fileName = str;
 
 	}
@@ -33,7 +33,7 @@ class TextureUploadTask implements Runnable {
 				this.batch.handles[this.index] = 2;
 				if (this.loader.owner.appContext.surfaceReady) {
 					this.batch.textures[this.index] = new AdBitmapSource(this.loader.owner.appContext.renderer,
-							this.texture, new int[] { this.batch.minFilters[this.index], this.batch.magFilters[this.index] });
+							this.image, new int[] { this.batch.minFilters[this.index], this.batch.magFilters[this.index] });
 
 					DebugLog.logDebug("makeTexture LOAD OK ", this.fileName);
 				}
