@@ -72,8 +72,8 @@ public class AppActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent arg1){
-		return core.handleKey(keyCode, arg1);
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		return core.handleKey(keyCode, event);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ package selvevik.app.KonohoshiwokesuSP;
         final GameEngine game;
        
 
-        Boss(GameEngine player) { 
-			this.game = player;
+        Boss(GameEngine game) { 
+			this.game = game;
         	maxIdx = GameEngine.length(game.stageTable) - 1;
         }
     }

@@ -15,8 +15,8 @@ package selvevik.app.KonohoshiwokesuSP;
         int interval;
       
 
-        Debris(GameEngine player) { 
-			this.game = player;
+        Debris(GameEngine game) { 
+			this.game = game;
         	period = 80 + game.mainController.randomBelow(21);
             interval = game.mainController.randomBelow(period);
         }

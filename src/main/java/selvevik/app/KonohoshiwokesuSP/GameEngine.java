@@ -109,7 +109,7 @@ public class GameEngine extends Controller {
 	}
 
 	/** Number of decimal digits of n. */
-	static int flag(int n) {
+	static int digitCount(int n) {
 		return Integer.toString(Math.abs(n)).length();
 	}
 

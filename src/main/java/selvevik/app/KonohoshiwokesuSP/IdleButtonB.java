@@ -6,9 +6,9 @@ import jp.obdeTia.AppEntry;
    class IdleButtonB extends AppEntry {
         final GameEngine game;
         
-        IdleButtonB(GameEngine game, String title, String url,
-                String avatarTag, String logoTag, String portTag) {
-            super(title, url, avatarTag, logoTag, portTag);
+        IdleButtonB(GameEngine game, String title, String message,
+                String label0, String label1, String label2) {
+            super(title, message, label0, label1, label2);
             this.game = game;
         }
 

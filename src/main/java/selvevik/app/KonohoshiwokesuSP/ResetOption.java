@@ -5,7 +5,7 @@ import jp.obdeTia.AppEntry;
 // 進行状況を初期化する選択肢
     class ResetOption extends AppEntry {
         final StageScreen view;
-        ResetOption(StageScreen view, String t, String u, String r, String j, String m) { super(t, u, r, j, m); this.view = view; }
+        ResetOption(StageScreen view, String title, String message, String label0, String label1, String label2) { super(title, message, label0, label1, label2); this.view = view; }
         @Override public void onClick() {
             for (int i = 0; i < view.stageCount; i++) {
                 view.stages[i].cursor = 0;

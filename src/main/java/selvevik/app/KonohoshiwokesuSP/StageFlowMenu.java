@@ -7,9 +7,9 @@ import jp.obdeTia.AppEntry;
     class StageFlowMenu extends AppEntry {
         final GameEngine game;
        
-        StageFlowMenu(GameEngine game, String title, String url,
-                String avatarTag, String logoTag, String portTag) {
-            super(title, url, avatarTag, logoTag, portTag);
+        StageFlowMenu(GameEngine game, String title, String message,
+                String label0, String label1, String label2) {
+            super(title, message, label0, label1, label2);
             this.game = game;
         }
 
@@ -35,7 +35,7 @@ import jp.obdeTia.AppEntry;
                 game.endGame();
             } else {
                 int gi = game.stages[game.currentIdx].selectedIdx;
-                int maxB = game.stages[game.currentIdx].bulletCount;
+                int maxBattles = game.stages[game.currentIdx].battleCount;
                 if (gi != -1 && game.levelCounts[gi][0] > 0) {
                     game.menuState = -1;
                     game.levelTitle = Messages.levelSelect;
@@ -49,13 +49,13 @@ import jp.obdeTia.AppEntry;
                         game.levelLabel3 = GameEngine.text("LEVEL3");
                     }
                     if (game.levelCounts[gi][1] == 0) {
-                        String pad = (GameEngine.flag(maxB / 2) == 1)
+                        String pad = (GameEngine.digitCount(maxBattles / 2) == 1)
                                 ? (AppContext.isJapanese ? GameEngine.text("\u3000") : GameEngine.text(" "))
                                 : null;
                         game.levelBody =
-                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxB / 2), Messages.battle,
+                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxBattles / 2), Messages.battle,
                                         "\n",
-                                        game.levelLabel2, "：", game.format(maxB / 4 * 3), Messages.battle);
+                                        game.levelLabel2, "：", game.format(maxBattles / 4 * 3), Messages.battle);
                      game.mainController.addEntity(   new ChoiceMenuTwo(this, game.levelTitle, game.levelBody,
                                 game.levelLabel1,
                                 game.levelLabel2,
@@ -64,15 +64,15 @@ import jp.obdeTia.AppEntry;
 
                         
                     } else {
-                        String pad = (GameEngine.flag(maxB / 2) == 1)
+                        String pad = (GameEngine.digitCount(maxBattles / 2) == 1)
                                 ? (AppContext.isJapanese ? GameEngine.text("\u3000") : GameEngine.text(" "))
                                 : null;
                         game.levelBody =
-                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxB / 2), Messages.battle,
+                                GameEngine.format(game.levelLabel1, "：", pad, game.format(maxBattles / 2), Messages.battle,
                                         "\n",
-                                        game.levelLabel2, "：", game.format(maxB / 4 * 3), Messages.battle,
+                                        game.levelLabel2, "：", game.format(maxBattles / 4 * 3), Messages.battle,
                                         "\n",
-                                        game.levelLabel3, "：", game.format(maxB), Messages.battle);
+                                        game.levelLabel3, "：", game.format(maxBattles), Messages.battle);
                      game.mainController.addEntity(   new ChoiceMenuThree(this, game.levelTitle, game.levelBody,
                                 game.levelLabel1,
                                 game.levelLabel2,

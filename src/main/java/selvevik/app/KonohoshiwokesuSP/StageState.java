@@ -1,7 +1,7 @@
 package selvevik.app.KonohoshiwokesuSP;
 
 class StageState {
-        int hitCount, bulletCount, missCount;
+        int hitCount, battleCount, missCount;
         boolean cleared;
         float bgScroll;
         int bossHp, bossMaxHp, colorIdx, stepCount, targetIdx, pauseFrame;
@@ -42,7 +42,7 @@ class StageState {
 			this.prevRank = -1;
 			this.game = game;
             hitCount = 0;
-            bulletCount = 0;
+            battleCount = 0;
             missCount = 0;
             cleared = false;
             bgScroll = 0;

@@ -30,7 +30,7 @@ public class StageFlowDialogTest {
 
 	@Test
 	public void flowMenuBuildsTheLevelChoiceFromLevelCountsAndTheChoiceStartsTheNextStage() {
-		g.currentIdx = 3; g.stages[3].selectedIdx = 2; g.stages[3].bulletCount = 8; g.levelCounts[2][0] = 1;
+		g.currentIdx = 3; g.stages[3].selectedIdx = 2; g.stages[3].battleCount = 8; g.levelCounts[2][0] = 1;
 		open(new StageFlowMenu(g, "flow", null, Messages.ok, Messages.close, null), 0);
 		AppEntry two = top(core);
 		assertTrue(two instanceof ChoiceMenuTwo);
@@ -41,7 +41,7 @@ public class StageFlowDialogTest {
 		assertEquals(1, g.choice);
 		assertEquals(4, g.selectedStage);
 
-		g.levelCounts[2][1] = 1; g.autoAdvance = true; g.stages[3].bulletCount = 40;
+		g.levelCounts[2][1] = 1; g.autoAdvance = true; g.stages[3].battleCount = 40;
 		open(new StageFlowMenu(g, "flow", null, Messages.ok, Messages.close, null), 0);
 		AppEntry three = top(core);
 		assertTrue(three instanceof ChoiceMenuThree);
