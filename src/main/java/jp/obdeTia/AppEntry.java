@@ -3,7 +3,7 @@ package jp.obdeTia;
 public abstract class AppEntry extends BaseItem<AppEntry>{
 
 	public String name;
-	public String iconUrl;
+	public String message;
 	public String[] labels = new String[3];
 	public boolean selected = false;
 	public boolean hidden = false;
@@ -27,9 +27,9 @@ public abstract class AppEntry extends BaseItem<AppEntry>{
 
 	public EntityList<AppItem> items = new EntityList<AppItem>();
 
-	public AppEntry(final String name, final String iconUrl, final String label0, final String label1, final String label2) {
+	public AppEntry(final String name, final String message, final String label0, final String label1, final String label2) {
 		this.name = name;
-		this.iconUrl = iconUrl;
+		this.message = message;
 		labels[0] = label0;
 		labels[1] = label1;
 		labels[2] = label2;

@@ -70,10 +70,10 @@ public class MessageDialog {
 				messages.add(lines[i]);
 			}
 			num = lines.length;
-			if (entity.iconUrl != null) gap = 7;
+			if (entity.message != null) gap = 7;
 		}
-		if (entity.iconUrl != null) {
-			String[] lines = entity.iconUrl.split("\n",-1);
+		if (entity.message != null) {
+			String[] lines = entity.message.split("\n",-1);
 			for (int i = 0; i < lines.length; i++) {
 				messages.add(lines[i]);
 			}

@@ -4,8 +4,8 @@ class SiteLinkEntry extends AppEntry{
 
 	final MainController owner;
 
-	SiteLinkEntry(final MainController owner, final String name, final String iconUrl, final String labels0, final String labels1, final String labels2) {
-		super(name, iconUrl, labels0, labels1, labels2);
+	SiteLinkEntry(final MainController owner, final String name, final String message, final String labels0, final String labels1, final String labels2) {
+		super(name, message, labels0, labels1, labels2);
 		this.owner = owner;
 	}
 

@@ -98,7 +98,7 @@ public class RankingTest {
 		seedOthers();
 		RankingResultDialog dialog = postAndWaitForDialog(500);
 		assertFalse(core.mainController.loading);
-		assertTrue(dialog.iconUrl, dialog.iconUrl.startsWith("****** Top Ranking 3% ******"));
+		assertTrue(dialog.message, dialog.message.startsWith("****** Top Ranking 3% ******"));
 		assertEquals(0, cards.focusIndex);
 
 		// the OK stores and shows the top 5% card

@@ -50,7 +50,7 @@ public class ServerDataTest {
 		// the server's version 2 is newer than the manifest's 1: the update alert
 		AppEntry alert = core.mainController.entities.top;
 		assertTrue(alert instanceof UpdateAlert);
-		assertEquals("New stages added\nPlease play them", alert.iconUrl);
+		assertEquals("New stages added\nPlease play them", alert.message);
 		assertEquals(Assets.currentDay(), core.mainController.getPrefInt("versionUPAlertTime", "d", 0));
 		waitFor(() -> core.adBanners.get(0).icon != null && core.adBanners.get(1).icon != null);
 

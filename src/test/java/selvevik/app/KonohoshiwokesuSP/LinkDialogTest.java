@@ -50,7 +50,7 @@ public class LinkDialogTest {
 		Play.offline(core);
 		open(new FeedbackCallback(g, null, "review?", "store", "form", "later"), 0);
 		assertNull(opened(core));
-		assertEquals("Could not connect to the Network", top(core).iconUrl);
+		assertEquals("Could not connect to the Network", top(core).message);
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class LinkDialogTest {
 		Play.offline(core);
 		open(new ShareCallback(new SpendCallback(g, null, null, null, null, null), null, "share", Messages.goReview0, Messages.close, null), 0);
 		assertFalse(g.arenaOpen);
-		assertEquals("Could not connect to the Network", top(core).iconUrl);
+		assertEquals("Could not connect to the Network", top(core).message);
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class LinkDialogTest {
 		g.stages[6].hidden = true; g.pendingItem = 4;
 		open(new RateAppCallback(g, null, "rate?", "rate", "later", null), 1);
 		assertTrue(top(core) instanceof RateDismissCallback);
-		assertEquals("このアラートを表示しないようにしますか？", top(core).iconUrl);
+		assertEquals("このアラートを表示しないようにしますか？", top(core).message);
 		press(core, 0);
 		assertEquals(-1, g.pendingItem);
 		assertEquals(-1, ((GameEngine) Play.start().game).pendingItem);

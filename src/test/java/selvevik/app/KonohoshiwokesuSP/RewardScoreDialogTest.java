@@ -64,11 +64,11 @@ public class RewardScoreDialogTest {
 		assertEquals(1, g.inputState);
 		AppEntry count = top(core);
 		assertTrue(count instanceof RetryCountCallback);
-		assertEquals(Messages.getForFree, count.iconUrl);
+		assertEquals(Messages.getForFree, count.message);
 		press(core, 0);
 		assertEquals(1, g.retryCount);
 		assertTrue(top(core) instanceof ReconnectCallback);
-		assertEquals(Messages.notificationFreeCrystal, top(core).iconUrl);
+		assertEquals(Messages.notificationFreeCrystal, top(core).message);
 		press(core, 0);
 
 		core.mainController.addEntity(new RetryCountCallback(((RetryCountCallback) count).parent, null, "again", Messages.get, Messages.close, null));
@@ -84,7 +84,7 @@ public class RewardScoreDialogTest {
 		core.mainController.addEntity(new RetryCallback(g, null, "retry", Messages.ok, Messages.close, null));
 		press(core, 0);
 		assertEquals(-1, g.activeIndex);
-		assertEquals("Could not connect to the Network", top(core).iconUrl);
+		assertEquals("Could not connect to the Network", top(core).message);
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class RewardScoreDialogTest {
 		core.mainController.addEntity(new ScoreSubmitCallback(g, null, "send?", Messages.ok, Messages.close, null));
 		press(core, 0);
 		assertEquals(Messages.score, top(core).name);
-		assertTrue(top(core).iconUrl.contains("score2 1234"));
+		assertTrue(top(core).message.contains("score2 1234"));
 		assertEquals(1234, core.rankCards.rankTimes[1]);
 		assertEquals(1, g.savedType);
 		assertEquals(2, g.tutorialStep);
@@ -125,12 +125,12 @@ public class RewardScoreDialogTest {
 		press(core, 0);
 		assertEquals(0, g.dialogIndex);
 		assertTrue(top(core) instanceof ResultDismissCallback);
-		assertEquals("\n\n", top(core).iconUrl);
+		assertEquals("\n\n", top(core).message);
 		assertEquals(Messages.purchase2, top(core).labels[0]);
 		Play.offline(core);
 		press(core, 0);
 		assertEquals(-1, g.dialogIndex);
 		assertEquals(1, g.inputState);
-		assertEquals("Could not connect to the Network", top(core).iconUrl);
+		assertEquals("Could not connect to the Network", top(core).message);
 	}
 }

@@ -93,12 +93,12 @@ public class ShopDialogTest {
 		assertEquals(6, g.alertType);
 		assertEquals(1, g.alertLevel);
 		assertEquals(g.messageFor(Messages.insufficient, Messages.arenaPoint), top(core).name);
-		assertEquals(Messages.playArena, top(core).iconUrl);
+		assertEquals(Messages.playArena, top(core).message);
 
 		g.items[0][3].price = 1;
 		buy(0, 3);
 		assertEquals(g.messageFor(Messages.insufficient, Messages.gold), top(core).name);
-		assertNull(top(core).iconUrl);
+		assertNull(top(core).message);
 		assertEquals(0, g.items[0][3].count);
 	}
 }

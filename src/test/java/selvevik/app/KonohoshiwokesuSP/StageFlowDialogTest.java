@@ -35,7 +35,7 @@ public class StageFlowDialogTest {
 		AppEntry two = top(core);
 		assertTrue(two instanceof ChoiceMenuTwo);
 		assertEquals(Messages.levelSelect, two.name);
-		assertEquals("LEVEL1： 4" + Messages.battle + "\nLEVEL2：6" + Messages.battle, two.iconUrl);
+		assertEquals("LEVEL1： 4" + Messages.battle + "\nLEVEL2：6" + Messages.battle, two.message);
 		assertNull(two.labels[2]);
 		press(core, 1);
 		assertEquals(1, g.choice);
@@ -45,7 +45,7 @@ public class StageFlowDialogTest {
 		open(new StageFlowMenu(g, "flow", null, Messages.ok, Messages.close, null), 0);
 		AppEntry three = top(core);
 		assertTrue(three instanceof ChoiceMenuThree);
-		assertEquals("LEVEL1：20" + Messages.battle + "\nLEVEL2：30" + Messages.battle + "\nLEVEL3：40" + Messages.battle, three.iconUrl);
+		assertEquals("LEVEL1：20" + Messages.battle + "\nLEVEL2：30" + Messages.battle + "\nLEVEL3：40" + Messages.battle, three.message);
 		press(core, 2);
 		assertEquals(4, g.currentIdx);
 		assertEquals(2, g.stages[4].level);
@@ -59,7 +59,7 @@ public class StageFlowDialogTest {
 		assertEquals(5, g.pendingStage);
 		assertEquals(4, g.menuState);
 		assertEquals(2, g.phase);
-		assertEquals("\n", top(core).iconUrl);
+		assertEquals("\n", top(core).message);
 
 		g.candidates = new int[0]; g.lives = 0; g.mode = 1; g.screen = g.mainScreen;
 		open(new StageFlowMenu(g, "flow", null, Messages.ok, null, null), 0);
