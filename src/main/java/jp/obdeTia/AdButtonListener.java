@@ -18,7 +18,7 @@ class AdButtonListener implements View.OnClickListener {
 		owner.sound.play(owner.rankManager.seDecide);
 		int level = owner.config.modeLevels[owner.currentMode] + direction;
 		if (level < 0 || level >= owner.maxLevel) {
-			owner.adController.hide();
+			owner.adController.showWallAd();
 			return;
 		}
 		if (owner.pendingMove != 0) return;

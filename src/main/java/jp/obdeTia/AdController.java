@@ -83,7 +83,7 @@ public class AdController extends BaseScreen {
 
 	void showImobileWall() {
 		DebugLog.logDebugTagged("adTrace", "showImobileWall");
-		save();
+		hideAdIcons();
 		for (BannerAdView banner : banners.values()) {
 			banner.stop();
 		}
@@ -136,9 +136,9 @@ public class AdController extends BaseScreen {
 			// requires 18000 ms since the last cut-in.
 			if (c != 0 && System.currentTimeMillis() - lastCutinTime >= c * 60 * 60) {
 				DebugLog.logDebugTagged("adTrace", "showCutinAdinBack");
-				// The timer restarts even when isPlaying shows nothing.
+				// The timer restarts even when showCutin shows nothing.
 				lastCutinTime = System.currentTimeMillis();
-				cutinShown = isPlaying();
+				cutinShown = showCutin();
 			}
 		}
 		return cutinShown;
@@ -306,7 +306,7 @@ public class AdController extends BaseScreen {
 	// Keys: key / 100 is the icon network, key % 100 the icon slot
 	private void deleteAdIcons() {
 		DebugLog.logDebugTagged("adTrace", "_deleteAdIcon");
-		save();
+		hideAdIcons();
 		for (Integer j : imageBanners.keySet()) {
 			// Only slots 0 to 9 are removed. The frames stay in imageBanners after being detached
 			// from their parent.
@@ -445,7 +445,7 @@ public class AdController extends BaseScreen {
 				String checkLabel = AppContext.isJapanese ? "チェックする" : "Check it";
 				String endLabel = AppContext.isJapanese ? "アプリ終了" : "END the App";
 				// Slot 0 has no end-app label and backs the cut-ins (isLoadFinished(0)). Slot 1
-				// carries the end label and backs the end ad in isCancelled (isLoadFinished(1)).
+				// carries the end label and backs the end ad in showEndAd (isLoadFinished(1)).
 				// The two slots must stay in this order.
 				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, title, 1, 0, checkLabel, "");
 				AdfurikunIntersAd.addIntersAdSetting(host.activity, settings.adfuriIntersId, title, 1, 0, checkLabel, endLabel);
@@ -508,7 +508,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	void reset() {
+	void onStop() {
 		DebugLog.logDebugTagged("adTrace", "****************  onStop()  *******************");
 		// Setting adPaused makes canShowCutin false until something clears the pause.
 		adPaused = true;
@@ -532,7 +532,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	void start2() {
+	void onPause() {
 		DebugLog.logDebugTagged("adTrace", "****************  onPause()  *******************");
 		if (iconLoader != null)
 			iconLoader.stopLoading();
@@ -547,7 +547,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	void pause() {
+	void onDestroy() {
 		DebugLog.logDebugTagged("adTrace", "onDestroy()");
 		if (host.sdkVersion >= 10) {
 			AdfurikunWallAd.adfurikunWallAdFinalizeAll();
@@ -570,7 +570,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	void stop() {
+	void onResume() {
 		DebugLog.logDebugTagged("adTrace", "****************  onResume()  *******************");
 		if (iconLoader != null)
 			iconLoader.startLoading();
@@ -590,7 +590,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	void dispose() {
+	void onStart() {
 		DebugLog.logDebugTagged("adTrace", "****************  onStart() isAdPause:" + adPaused, "  isAdRun:" + hasNext());
 		// Unlocks when ads were paused or when banner 0 has no ad view yet.
 		if (adPaused || !hasNext())
@@ -614,11 +614,11 @@ public class AdController extends BaseScreen {
 			for (Integer key : banners.keySet()) {
 				setBannerHidden(key, true);
 			}
-			save();
+			hideAdIcons();
 			return;
 		}
 		if (!adsenseStopped && opEnded) {
-			resume();
+			showAdIcons();
 			DebugLog.logDebugTagged("adTrace", "global.util.random(20):" + host.mainController.randomBelow(20));
 			// The logged value comes from a separate random call. When this call returns 0, the ad
 			// data is refetched instead of banners being retried.
@@ -635,18 +635,18 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public void setIndex(int id, int sizeType) {
-		setBounds(id, settings.bannerX, settings.bannerY, sizeType, true);
+		createAd(id, settings.bannerX, settings.bannerY, sizeType, true);
 	}
 
 	@Override
-	public void finish() {
+	public void showCutinInRank() {
 		int c = getAdCount("CUTinRANK");
 		DebugLog.logDebugTagged("adTrace", "showCutinAdinRank " + cutinRankCount + " " + c);
 		// A cut-in is tried on every c-th call. For example, c = 3 tries on the third call and
 		// then restarts the count. A count of 0 disables it, and the counter resets whether or not
 		// an ad shows.
 		if (c != 0 && ++cutinRankCount >= c) {
-			isPlaying();
+			showCutin();
 			cutinRankCount = 0;
 		}
 	}
@@ -673,36 +673,36 @@ public class AdController extends BaseScreen {
 	final void tickWallCutin() {
 		int c = getAdCount("CUTinWALL");
 		if (c != 0 && ++cutinWallCount >= c) {
-			isPlaying();
+			showCutin();
 			cutinWallCount = 0;
 		}
 	}
 
 	@Override
-	public boolean isFinished() { // CUTinGAME
+	public boolean showCutinInGame() { // CUTinGAME
 		DebugLog.logDebugTagged("adTrace", "countCutinGame " + cutinGameCount + " " + getAdCount("CUTinGAME"));
 		int c = getAdCount("CUTinGAME");
-		// The counter resets before isPlaying, so a failed show still uses up the turn.
+		// The counter resets before showCutin, so a failed show still uses up the turn.
 		if (c != 0 && ++cutinGameCount >= c) {
 			cutinGameCount = 0;
-			return isPlaying();
+			return showCutin();
 		}
 		return false;
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean isMovieReady() {
 		return movieReward != null && movieReward.isPrepared();
 	}
 
 	@Override
-	public void restart() {
+	public void playMovie() {
 		if (movieReward != null && movieReward.isPrepared())
 			movieReward.play();
 	}
 
 	@Override
-	public boolean isPlaying() {
+	public boolean showCutin() {
 		if (host.config.bannerOnly)
 			return false;
 		if (canShowCutin()) {
@@ -752,7 +752,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean hasWallAd() {
 		if (host.config.bannerOnly)
 			return false;
 		// Any nonzero wall weight counts as ready, including a negative one.
@@ -764,7 +764,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setOffset(int key, int off) { // バナー位置変更
+	public void setAdRow(int key, int off) { // バナー位置変更
 		BannerAdView adView = banners.get(key);
 		if (adView != null)
 			adView.setVerticalAlign(off);
@@ -776,7 +776,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setAlpha(int key, float y) {
+	public void setAdY(int key, float y) {
 		BannerAdView banner = banners.get(key);
 		if (banner != null)
 			banner.setPosY(y);
@@ -788,7 +788,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void hide() {
+	public void showWallAd() {
 		if (host.config.bannerOnly)
 			return;
 		String adFinal = pickSource(wallSources, new ArrayList<String>());
@@ -805,19 +805,19 @@ public class AdController extends BaseScreen {
 
 	@Override
 	public void clear() {
-		hide();
+		showWallAd();
 	}
 
 	@Override
-	public void resume() {
-		if (isRunning()) {
+	public void showAdIcons() {
+		if (canShowAdIcons()) {
 			DebugLog.logDebugTagged("adTrace", "showAdIcon()");
 			host.activity.runOnUiThread(new ShowIconsTask(this));
 		}
 	}
 
 	@Override
-	public void save() {
+	public void hideAdIcons() {
 		DebugLog.logDebugTagged("adTrace", "hideAdIcon");
 		host.activity.runOnUiThread(new HideIconsTask(this));
 	}
@@ -828,7 +828,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean canShowAdIcons() {
 		if (host.config.bannerOnly)
 			return false;
 		if (!canShowCutin() || iconsDisabled)
@@ -841,7 +841,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void render() {
+	public void hideAllBanners() {
 		DebugLog.logDebugTagged("adTrace", "hideAllBanner");
 		// The flags are set on the calling thread, and the views are updated later on the UI
 		// thread.
@@ -857,7 +857,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void sort() {
+	public void showAllBanners() {
 		DebugLog.logDebugTagged("adTrace", "showAllBanner");
 		if (!isAdsBlocked())
 			host.activity.runOnUiThread(new ShowAllBannersTask(this));
@@ -876,7 +876,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public ViewGroup getPanel(int key) {
+	public ViewGroup getAdView(int key) {
 		BannerAdView adView = banners.get(key);
 		if (adView != null)
 			return adView.outerContainer;
@@ -890,7 +890,7 @@ public class AdController extends BaseScreen {
 		adsenseStopped = adPaused = false;
 		for (BannerAdView banner : banners.values())
 			banner.start();
-		resume();
+		showAdIcons();
 	}
 
 	@Override
@@ -899,7 +899,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setColor(int amount) {
+	public void spendCurrency(int amount) {
 		Tapjoy.spendCurrency(amount, new SpendCurrencyListener(this));
 	}
 
@@ -967,7 +967,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public boolean isCancelled() {
+	public boolean showEndAd() {
 		if (!settings.noEndAd) {
 			// A pending wall is consumed once and counts as handled without showing the end ad.
 			if (wallPending) {
@@ -1011,7 +1011,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setLevel(int level) {
+	public void removeAd(int level) {
 		DebugLog.logDebugTagged("adTrace", "destroyBanner" + level);
 		// これはバナーを完全に破棄する
 		DebugLog.logDebugTagged("adTrace", "deleteBanner", level);
@@ -1064,7 +1064,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setBounds(int index, int alignH, int alignV, int size, boolean addLayer) {
+	public void createAd(int index, int alignH, int alignV, int size, boolean addLayer) {
 		// An index that already has a banner is ignored, not replaced.
 		if (banners.containsKey(index))
 			return;
@@ -1082,7 +1082,7 @@ public class AdController extends BaseScreen {
 	@Override
 	public int compareGrids(final float[][] positions, final float[][] moves, final int range, final int firstSlot) {
 		try {
-			if (!isRunning())
+			if (!canShowAdIcons())
 				return 0;
 			host.activity.runOnUiThread(new CompareGridsTask(this, positions, range, firstSlot, moves));
 		} catch (IllegalArgumentException ie) {
@@ -1100,7 +1100,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setTextAt(int index, String backgroundName, int offsetX, int offsetY) {
+	public void setAdBackground(int index, String backgroundName, int offsetX, int offsetY) {
 		BannerAdView currentAd = banners.get(index);
 		if (currentAd != null)
 			currentAd.setOffset(backgroundName, offsetX, offsetY);
@@ -1188,7 +1188,7 @@ public class AdController extends BaseScreen {
 		load();
 	}
 
-	// Releases what the controller holds beyond the banners (pause() destroys those): the icon
+	// Releases what the controller holds beyond the banners (onDestroy() destroys those): the icon
 	// frames and animators, the icon loader, the cached images, the interstitial and the placement.
 	@Override
 	void cleanup() {

@@ -36,6 +36,6 @@ class AdDataFetcher implements Runnable {
 	private void done() {
 		owner.fetchingAdData = false;
 		owner.advance();
-		owner.resume();
+		owner.showAdIcons();
 	}
 }

@@ -136,32 +136,31 @@ public class AppContext {
 		activity.runOnUiThread(adController.updateTask);
 	}
 
-	// Lifecycle from the activity: each goes on to the ad controller (its onStart/onResume/... are
-	// dispose/stop/start2/reset/pause, as their logs name them) and the screen.
+	// Lifecycle from the activity: each goes on to the ad controller and the screen.
 	public void start() {
-		adController.dispose();
+		adController.onStart();
 	}
 
 	public void resume() {
 		glView.onResume();
 		game.paused = false;
-		adController.stop();
+		adController.onResume();
 	}
 
 	public void pause() {
 		glView.onPause();
 		surfaceReady = false;
 		game.paused = true;
-		adController.start2();
+		adController.onPause();
 	}
 
 	public void stop() {
-		adController.reset();
+		adController.onStop();
 	}
 
 	public void destroy() {
 		loop.stop();
-		adController.pause();
+		adController.onDestroy();
 	}
 
 	/** With the focus back the window has its final size: the screens are fitted to it. */
@@ -175,7 +174,7 @@ public class AppContext {
 	/** Back key: a back-key cut-in, else the end ad, else the app ends. */
 	public boolean handleKey(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK) return false;
-		if (!adController.showCutinOnBack() && !adController.isCancelled()) activity.finish();
+		if (!adController.showCutinOnBack() && !adController.showEndAd()) activity.finish();
 		return true;
 	}
 

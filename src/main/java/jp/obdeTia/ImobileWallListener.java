@@ -15,7 +15,7 @@ class ImobileWallListener extends ImobileSdkAdListener {
 	private void closed() {
 		owner.imobileWallShown = false;
 		owner.advance();
-		owner.resume();
+		owner.showAdIcons();
 		if (owner.cutinPending) {
 			owner.cutinPending = false;
 			owner.tickWallCutin();

@@ -116,8 +116,8 @@ public class MessageDialog {
 						choice = -1;
 					}
 				}
-				game.adController.render();
-				game.adController.save();
+				game.adController.hideAllBanners();
+				game.adController.hideAdIcons();
 				entity.previousIndex = -1;
 				cursor = AppContext.createPoint(0, 0);
 				int do_functions = 0;
@@ -431,14 +431,14 @@ public class MessageDialog {
 		if (layout.entities.first == null) {
 			touchActive = false;
 			DebugLog.logDebugTagged("adTrace", new Object[] {"アラート閉じる 広告再開"});
-			game.adController.resume();
+			game.adController.showAdIcons();
 			if (game.adController.cutinPending && !game.adController.imobileWallShown) {
 				game.adController.cutinPending = false;
 				game.adController.tickWallCutin();
 				// Returning here skips showing the banners again while the cut-in shows.
 				return;
 			}
-			game.adController.sort();
+			game.adController.showAllBanners();
 		}
 	}
 

@@ -408,7 +408,7 @@ public class RankCardScreen {
             if(config.modeLevels[category]>=(maxLevel-1)) AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 170);
             else AppContext.setAlpha((ImageView) adButtons[1].getChildAt(1), 0);
             // Without paging, the button pointing past either end is hidden entirely.
-            if(!adController.isReady()){
+            if(!adController.hasWallAd()){
                 if(config.modeLevels[category]==0){
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(0), 0);
                     AppContext.setAlpha((ImageView)adButtons[0].getChildAt(1), 0);
@@ -427,7 +427,7 @@ public class RankCardScreen {
      */
     private void beginRound(){
         sound.play(rankManager.seDecide);
-        adController.finish();
+        adController.showCutinInRank();
         game.adController.setPaused(false);
         renderer.clearTextures();
         rankManager.releaseTextures(cardTextures);
@@ -437,19 +437,19 @@ public class RankCardScreen {
             if(adController.loaded){
                 new Thread(new PreloadTask(this)).start();
             }
-            game.adController.sort();
+            game.adController.showAllBanners();
         }
         game.activity.runOnUiThread(new ShowResultTask(this));
         renderer.fontSize=20;
     }
 
     final void clearViews(){
-        if(config.adY==-1) adController.setOffset(0, config.adRow);
-        else adController.setAlpha(0, config.adY);
+        if(config.adY==-1) adController.setAdRow(0, config.adRow);
+        else adController.setAdY(0, config.adY);
         // Ads are removed before visibleItemCount is reset below, because the count bounds this
         // loop.
         for(int ii=0; ii < visibleItemCount; ii++){
-            adController.setLevel(listItemIds[ii]);
+            adController.removeAd(listItemIds[ii]);
         }
         for(int ii=0; ii < listContainers.length; ii++){
             if(listContainers[ii] != null){
@@ -592,8 +592,8 @@ public class RankCardScreen {
         adButtons[0].bringToFront();
         adButtons[1].bringToFront();
         // Banner y is 71 on wide layouts and 101 otherwise.
-        adController.setAlpha(0, game.wideLayout?-42+113:-12+113);
-        if(adController.getPanel(0) != null) adController.getPanel(0).bringToFront();
+        adController.setAdY(0, game.wideLayout?-42+113:-12+113);
+        if(adController.getAdView(0) != null) adController.getAdView(0).bringToFront();
     }
 
     /**
@@ -620,8 +620,8 @@ public class RankCardScreen {
             // Ad ids start at 100, and clearViews removes them using the same ids.
             listItemIds[ii] = ii+100;
             if(!config.adsRemoved && !config.adsHidden){
-                adController.setBounds(listItemIds[ii], -1, -1, 50, false);
-                adController.setTextAt(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
+                adController.createAd(listItemIds[ii], -1, -1, 50, false);
+                adController.setAdBackground(listItemIds[ii], "ad_back2", AppContext.viewWidth/2-160, 0);
             }
         }
         // The row array holds rankCounts + 1 + visibleItemCount slots, and rankCells must supply
@@ -687,7 +687,7 @@ public class RankCardScreen {
             resultTotals[category] = -1;
             playingIndex = -1;
             rankManager.onCardResult(category, false);
-            adController.isFinished();
+            adController.showCutinInGame();
         }
         return percentile;
     }
@@ -769,7 +769,7 @@ public class RankCardScreen {
             adShown=true;
             mainController.resetView();
         }
-        adController.render();
+        adController.hideAllBanners();
         game.adController.setPaused(true);
         currentMode = category;
         // reload unless the same data was fetched within the last ten minutes
@@ -784,8 +784,8 @@ public class RankCardScreen {
         lastAlertTime = System.currentTimeMillis();
         if(game.offline==false && full) mainController.showLoading();
         if(!subViewMode){
-            adController.save();
-            adController.setAlpha(0, 9999);
+            adController.hideAdIcons();
+            adController.setAdY(0, 9999);
             resultState = 0;
             viewStep=0;
             rankManager.rankViewOpen = true;
@@ -920,11 +920,11 @@ public class RankCardScreen {
             button = "とじる";
             button2 = "もう表示しない";
         }
-        if(discAlertCount<0) game.adController.isFinished();
+        if(discAlertCount<0) game.adController.showCutinInGame();
         else if(discAlertCount==0) mainController.showDialog(title, body);
         else if((discAlertCount%5)==0)
             mainController.addEntity(new TipsDialog(this, title, body, button, button2, null));
-        else if(hurry)game.adController.isFinished();
+        else if(hurry)game.adController.showCutinInGame();
 
         // The counter is persisted so its count carries across launches.
         if(discAlertCount>=0){
@@ -966,7 +966,7 @@ public class RankCardScreen {
                 resultTotals[playingIndex] = -1;
                 playingIndex = -1;
                 if(game.adController.loaded) game.adController.rewind();
-                game.adController.sort();
+                game.adController.showAllBanners();
                 showTips(true);
             }
             pendingSubmit = false;

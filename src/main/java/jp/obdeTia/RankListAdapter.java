@@ -63,7 +63,7 @@ class RankListAdapter extends BaseAdapter {
 		if (row.type != 0) {
 			FrameLayout frame = new FrameLayout(activity);
 			frame.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (AD_HEIGHT * scale)));
-			ViewGroup panel = owner.adController.getPanel(row.type);
+			ViewGroup panel = owner.adController.getAdView(row.type);
 			if (panel != null) {
 				if (panel.getParent() != null) ((ViewGroup) panel.getParent()).removeView(panel);
 				frame.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

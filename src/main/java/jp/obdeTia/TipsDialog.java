@@ -12,13 +12,13 @@ class TipsDialog extends AppEntry {
 
 	@Override
 	public void onClick() {
-		owner.adController.isFinished();
+		owner.adController.showCutinInGame();
 	}
 
 	@Override
 	public void onLoad() {
 		owner.discAlertCount = -1;
 		owner.mainController.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
-		owner.adController.isFinished();
+		owner.adController.showCutinInGame();
 	}
 }

@@ -72,7 +72,7 @@ public class AdJobsTest {
 		await(() -> !core.bannerVisible);
 		StartedGame.press(core, 0);
 		await(() -> core.bannerVisible);
-		core.adController.setLevel(0);
+		core.adController.removeAd(0);
 		assertNull(core.adController.banners.get(0));
 	}
 
@@ -132,7 +132,7 @@ public class AdJobsTest {
 		core.config.skipSelfAd = false;
 		AdConfig.debugMode = true;
 		core.adController.mode = 1;
-		core.adController.setBounds(1, 0, 0, 50, true);
+		core.adController.createAd(1, 0, 0, 50, true);
 		final BannerAdView banner = core.adController.banners.get(1);
 		await(() -> banner.selfAd != null && banner.selfAd.getParent() == banner.adContainer);
 		AdIcon shown = banner.selfAd;
@@ -153,14 +153,14 @@ public class AdJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// a cut-in on every fifth game (CUTinGAME 5), through the loaded AdMob interstitial
-		for (int i = 0; i < 4; i++) assertFalse(ads.isFinished());
+		for (int i = 0; i < 4; i++) assertFalse(ads.showCutinInGame());
 		assertTrue(ads.admobInterstitial.isLoaded());
-		assertTrue(ads.isFinished());
+		assertTrue(ads.showCutinInGame());
 		assertFalse(ads.admobInterstitial.isLoaded());
 
-		assertTrue(ads.isEmpty());
+		assertTrue(ads.isMovieReady());
 		int rewards = core.movieRewards;
-		ads.restart();
+		ads.playMovie();
 		assertEquals(rewards + 1, core.movieRewards);
 
 		Tapjoy.setCurrencyBalance(30);

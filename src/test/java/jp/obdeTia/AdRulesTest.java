@@ -72,31 +72,31 @@ public class AdRulesTest {
 		attach();
 		ads.loadConfig2("CUTinGAME~2~CUTinRANK~3");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(ads.isFinished());
-		assertTrue(ads.isFinished());
-		assertFalse(ads.isFinished());
+		assertFalse(ads.showCutinInGame());
+		assertTrue(ads.showCutinInGame());
+		assertFalse(ads.showCutinInGame());
 
 		// the rank view's cut-in: every third close, shown through the interstitial
 		shadowOf(Looper.getMainLooper()).idle();
-		ads.finish();
-		ads.finish();
+		ads.showCutinInRank();
+		ads.showCutinInRank();
 		assertTrue(ads.admobInterstitial.isLoaded());
-		ads.finish();
+		ads.showCutinInRank();
 		assertFalse(ads.admobInterstitial.isLoaded());
 
 		ads.loadConfig2("CUTinGAME~0");
-		for (int i = 0; i < 5; i++) assertFalse(ads.isFinished());
+		for (int i = 0; i < 5; i++) assertFalse(ads.showCutinInGame());
 		// removed ads show no cut-in on the counted call
 		ads.loadConfig2("CUTinGAME~1");
 		ads.adsDeleted = true;
-		assertFalse(ads.isFinished());
+		assertFalse(ads.showCutinInGame());
 	}
 
 	@Test
 	public void aBannerWithNoSourceGivesUpAfterTenRetries() {
 		attach();
 		ads.loadConfig2("adMob~0");
-		ads.setBounds(3, 0, 0, 50, true);
+		ads.createAd(3, 0, 0, 50, true);
 		BannerAdView banner = ads.banners.get(3);
 		assertTrue(banner.deleteAds);
 		assertEquals(0, banner.retryCount);

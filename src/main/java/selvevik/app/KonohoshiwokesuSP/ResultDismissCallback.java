@@ -20,7 +20,7 @@ class ResultDismissCallback extends AppEntry{
 		parent.game.dialogIndex = -1;
 		if(parent.game.mainController.hasEntity()){
 			if(parent.game.mainController.isNetworkConnected()){
-				parent.game.adController.hide();
+				parent.game.adController.showWallAd();
 			} else {
 				parent.game.mainController.showNetworkError();
 			}

@@ -16,7 +16,7 @@ class RetryCallback extends AppEntry{
 		game.inputState = 1;
 		// The follow-up dialog opens only when no video ad is pending; inputState is set either
 		// way.
-		if(!game.adController.isEmpty()){
+		if(!game.adController.isMovieReady()){
 			game.activeIndex = -1;
 			game.mainController.addEntity(new RetryCountCallback(this, null, Messages.getForFree, Messages.get, Messages.close, null));
 		}
@@ -29,7 +29,7 @@ class RetryCallback extends AppEntry{
 		if(game.mainController.hasEntity()){
 			game.activeIndex = -1;
 			if(game.mainController.isNetworkConnected()){
-				game.adController.hide();
+				game.adController.showWallAd();
 			} else {
 				game.mainController.showNetworkError();
 			}

@@ -30,8 +30,8 @@ import jp.obdeTia.AppEntry;
 	@Override
 	public void onClick(){
 		// リワードを得る
-		if(game.adController.isEmpty()){
-			game.adController.restart();
+		if(game.adController.isMovieReady()){
+			game.adController.playMovie();
 			game.rewardGranted = true;
 			game.rewardPending = true;
 			game.videoCount++;
@@ -40,7 +40,7 @@ import jp.obdeTia.AppEntry;
 		else{
 			//クールダウン再設定
 			game.videoCooldown = 180 + (game.mainController.randomBelow(30));
-			game.adController.isPlaying();
+			game.adController.showCutin();
 			game.setVideoLock(false);
 			game.scheduleVideo();
 		}

@@ -59,7 +59,7 @@ public class StartGame {
 			Thread.sleep(10);
 		}
 		System.out.println("[start] self-served ads listed: " + core.adList.size() + ", player id: " + core.uuid);
-		ViewGroup panel = core.adController.getPanel(0);
+		ViewGroup panel = core.adController.getAdView(0);
 		View banner = panel == null || panel.getChildCount() == 0 ? null : ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
 		System.out.println("[start] banner 0 view: " + (banner == null ? "none" : banner.getClass().getSimpleName()) + ", shown: " + core.bannerVisible
 				+ ", new-app icon image arrived: " + (core.newAppIcon.image != null));
