@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J14 banners (network and self-served) and J15 cut-in, movie reward and Tapjoy, in a started game
+// Banners (network and self-served) and cut-in, movie reward and Tapjoy, in a started game
 // whose maker's-server requests go to the server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J2: dialogs on MainController's stack, drawn and answered by MessageDialog over loop frames.
+// Dialogs on MainController's stack, drawn and answered by MessageDialog over loop frames.
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 	AppContext core;

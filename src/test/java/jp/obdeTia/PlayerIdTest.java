@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J10: the player id shared between the maker's apps (DataBroadcastReceiver, BootReceiver), through
+// The player id shared between the maker's apps (DataBroadcastReceiver, BootReceiver), through
 // the start as the host runs it.
 @RunWith(RobolectricTestRunner.class)
 public class PlayerIdTest {

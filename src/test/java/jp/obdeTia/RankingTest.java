@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
-// J12: a score posted to the online ranking, its "top N%" dialog, the rank card its OK earns and
+// A score posted to the online ranking, its "top N%" dialog, the rank card its OK earns and
 // shares, and the ranking view.
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {

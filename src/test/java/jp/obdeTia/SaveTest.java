@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J9: a started game's save files and preferences through MainController, the score check, and
+// A started game's save files and preferences through MainController, the score check, and
 // MainController's helpers.
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J13: what the start and the player id fetch from the maker's servers, and where it lands.
+// What the start and the player id fetch from the maker's servers, and where it lands.
 @RunWith(RobolectricTestRunner.class)
 public class ServerDataTest {
 	ServerStandIn standIn;

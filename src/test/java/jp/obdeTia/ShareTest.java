@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-// J16: sharing, links, the Play services check and the loading dialog through MainController.
+// Sharing, links, the Play services check and the loading dialog through MainController.
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	AppContext core;

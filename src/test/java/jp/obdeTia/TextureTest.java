@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-// J17: texture batches through Assets. Robolectric 4.18.1 shadows only GLSurfaceView's
+// Texture batches through Assets. Robolectric 4.18.1 shadows only GLSurfaceView's
 // onPause/onResume: setRenderer starts the real GLThread, and queueEvent runs its events there,
 // but no surface is ever made, so the test queues the renderer's onSurfaceCreated as the GL
 // thread's first event and waits for the thread where it needs the queued uploads done.

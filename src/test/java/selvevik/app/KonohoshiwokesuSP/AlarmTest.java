@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-// J11: alarm notifications through AlarmReceiver and the game's AlarmUtility.
+// Alarm notifications through AlarmReceiver and the game's AlarmUtility.
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 	Application ctx = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J1: AppActivity started as the host starts it loads the strings, runs loop frames and passes
+// AppActivity started as the host starts it loads the strings, runs loop frames and passes
 // its lifecycle on to the ads.
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

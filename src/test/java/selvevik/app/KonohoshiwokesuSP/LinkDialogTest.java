@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J8: review, share and link dialogs open their pages and keep the review state.
+// Review, share and link dialogs open their pages and keep the review state.
 @RunWith(RobolectricTestRunner.class)
 public class LinkDialogTest {
 	final AppContext core = Play.start();

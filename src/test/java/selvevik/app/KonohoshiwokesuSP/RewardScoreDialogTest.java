@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
-// J4 video reward and retry, J5 score submit and result.
+// Video reward and retry, score submit and result.
 @RunWith(RobolectricTestRunner.class)
 public class RewardScoreDialogTest {
 	final AppContext core = Play.start();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J3: the shop's dialogs, the price growth and each currency branch.
+// The shop's dialogs, the price growth and each currency branch.
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
 	final AppContext core = Play.start();

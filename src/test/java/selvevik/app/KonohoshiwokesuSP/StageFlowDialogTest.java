@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// J6 stage flow and J7 reset progress.
+// Stage flow and reset progress.
 @RunWith(RobolectricTestRunner.class)
 public class StageFlowDialogTest {
 	final AppContext core = Play.start();
