@@ -71,7 +71,7 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
     public void onContentDismiss(TJPlacement placement) {
         DebugLog.logDebugTagged("adTrace", new Object[]{"TAPJOY 閉じた"});
         // Recycles first, then preloads the next content so the wall can open again.
-        state.recycle();
+        state.requestTapjoyBalance();
         placement.requestContent();
     }
 
@@ -135,7 +135,7 @@ class AdCallbackListener  extends AdListener implements DirectTapListener, TJCon
     public void onAdClosed() {
         DebugLog.logDebugTagged("adTrace", new Object[]{"admob 全画面閉じる > setAdUseNonServerLoading()"});
         // Closing a full-screen AdMob ad rewinds the ad handler.
-        owner.adController.rewind();
+        owner.adController.resumeAds();
     }
 
     @Override

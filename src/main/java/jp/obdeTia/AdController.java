@@ -495,7 +495,7 @@ public class AdController extends BaseScreen {
 	@Override
 	public void opEndAndAdStart() {
 		DebugLog.logDebugTagged("adTrace", "OPEndAndAdStart()");
-		setLocked(false);
+		setAdsPaused(false);
 		opEnded = true;
 		refreshAdData();
 	}
@@ -504,7 +504,7 @@ public class AdController extends BaseScreen {
 	public void setEnabled(boolean b) {
 		DebugLog.logDebugTagged("adTrace", "stopAdsense", b);
 		adsenseStopped = b;
-		setLocked(b);
+		setAdsPaused(b);
 	}
 
 	@Override
@@ -591,10 +591,10 @@ public class AdController extends BaseScreen {
 
 	@Override
 	void onStart() {
-		DebugLog.logDebugTagged("adTrace", "****************  onStart() isAdPause:" + adPaused, "  isAdRun:" + hasNext());
+		DebugLog.logDebugTagged("adTrace", "****************  onStart() isAdPause:" + adPaused, "  isAdRun:" + hasMainBanner());
 		// Unlocks when ads were paused or when banner 0 has no ad view yet.
-		if (adPaused || !hasNext())
-			setLocked(false);
+		if (adPaused || !hasMainBanner())
+			setAdsPaused(false);
 		showCutinOnBack();
 		if (movieReward != null)
 			movieReward.onStart();
@@ -604,7 +604,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setLocked(boolean b) {
+	public void setAdsPaused(boolean b) {
 		DebugLog.logDebugTagged("adTrace", "setAdPause(" + b + ")  OP終:" + opEnded, "  admob広告open:" + admobOpened);
 		// While an AdMob interstitial is open, pause changes are ignored entirely.
 		if (admobOpened)
@@ -634,7 +634,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setIndex(int id, int sizeType) {
+	public void addBanner(int id, int sizeType) {
 		createAd(id, settings.bannerX, settings.bannerY, sizeType, true);
 	}
 
@@ -823,7 +823,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setPaused(boolean b) {
+	public void setIconsDisabled(boolean b) {
 		iconsDisabled = b;
 	}
 
@@ -851,7 +851,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public boolean hasNext() {
+	public boolean hasMainBanner() {
 		// Only banner 0 is checked.
 		return banners.get(0) != null && banners.get(0).adView != null;
 	}
@@ -864,13 +864,13 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void shuffle() {
+	public void deleteBannerAds() {
 		for (BannerAdView banner : banners.values())
 			banner.deleteAds = true;
 	}
 	
 	@Override
-	public void advance() {
+	public void startBanners() {
 		for (BannerAdView banner : banners.values())
 			banner.start();
 	}
@@ -884,7 +884,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void rewind() {
+	public void resumeAds() {
 		if (adsDeleted || getAdCount("used") == 0)
 			return;
 		adsenseStopped = adPaused = false;
@@ -946,21 +946,21 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void showItem(int index) {
+	public void resumeBanner(int index) {
 		BannerAdView banner = banners.get(index);
 		if (banner != null)
 			banner.resume();
 	}
 
 	@Override
-	public void selectItem(int index) {
+	public void pauseBanner(int index) {
 		BannerAdView kbv = banners.get(index);
 		if (kbv != null)
 			kbv.pause();
 	}
 
 	@Override
-	public void moveItem(int index, int pos) {
+	public void setBannerIndex(int index, int pos) {
 		BannerAdView banner = banners.get(index);
 		if (banner != null)
 			banner.index = pos;
@@ -1022,18 +1022,18 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public int scoreRows(float[][] positions, int range) {
+	public int placeAdIcons(float[][] positions, int range) {
 		// All range rows are zero, so the icons move by nothing.
 		float[][] origin = new float[range][2];
 		for (int i = 0; i < range; i++) {
 			origin[i][0] = 0;
 			origin[i][1] = 0;
 		}
-		return compareGrids(positions, origin, range, 0);
+		return placeAdIcons(positions, origin, range, 0);
 	}
 
 	@Override
-	public void refresh() {
+	public void sendTapjoyUserId() {
 		if (!userIdSent && settings.tapjoyKey.length() > 0) {
 			System.out.println("sendTapJoyUserID " + host.userId);
 			userIdSent = true;
@@ -1045,7 +1045,7 @@ public class AdController extends BaseScreen {
 	private boolean userIdSent = false;
 
 	@Override
-	public void recycle() {
+	public void requestTapjoyBalance() {
 		DebugLog.logDebugTagged("adTrace", "getTapJoyPoint " + tapjoyFailed);
 		if (settings.tapjoyKey.length() != 0 && !tapjoyFailed) {
 			DebugLog.logDebugTagged("adTrace", "getCurrencyBalance");
@@ -1054,7 +1054,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setVisibleAt(final int index, final boolean visible) {
+	public void setBannerVisible(final int index, final boolean visible) {
 		host.activity.runOnUiThread(new SetBannerVisibleTask(this, index, visible));
 	}
 
@@ -1080,7 +1080,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public int compareGrids(final float[][] positions, final float[][] moves, final int range, final int firstSlot) {
+	public int placeAdIcons(final float[][] positions, final float[][] moves, final int range, final int firstSlot) {
 		try {
 			if (!canShowAdIcons())
 				return 0;
@@ -1093,7 +1093,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setText(int index, String adKey) {
+	public void setAdKey(int index, String adKey) {
 		BannerAdView kbv = banners.get(index);
 		if (kbv != null)
 			kbv.adKey = adKey;
@@ -1125,7 +1125,7 @@ public class AdController extends BaseScreen {
 	}
 
 	@Override
-	public void setPausedAt(int barId, boolean pause) { // 一部広告バナー停止
+	public void setBannerStopped(int barId, boolean pause) { // 一部広告バナー停止
 		DebugLog.logDebugTagged("adTrace", "setBannerStop(" + pause + ")  bannerID:" + barId);
 		BannerAdView banner = banners.get(barId);
 		if (banner != null)
@@ -1144,12 +1144,12 @@ public class AdController extends BaseScreen {
 			banner.update();
 		// the main banner on screen, beside which MessageDialog places a dialog's ad icons
 		BannerAdView main = banners.get(0);
-		host.bannerVisible = hasNext() && main.adContainer.getVisibility() == View.VISIBLE && main.outerContainer.getVisibility() == View.VISIBLE;
+		host.bannerVisible = hasMainBanner() && main.adContainer.getVisibility() == View.VISIBLE && main.outerContainer.getVisibility() == View.VISIBLE;
 	}
 
 	// Hides the new-app icon (AdStopTask runs this on the UI thread).
 	@Override
-	public void load() {
+	public void removeNewAppIcon() {
 		AdIcon icon = host.newAppIcon.view;
 		if (icon != null && icon.getParent() != null)
 			((ViewGroup) icon.getParent()).removeView(icon);
@@ -1157,7 +1157,7 @@ public class AdController extends BaseScreen {
 
 	// Shows the new-app icon at the top right (AdStartTask runs this on the UI thread).
 	@Override
-	public void play() {
+	public void showNewAppIcon() {
 		AdIcon icon = host.newAppIcon.view;
 		if (icon != null && icon.getParent() == null && host.rootLayout != null) {
 			float s = host.screen.scale;
@@ -1172,20 +1172,20 @@ public class AdController extends BaseScreen {
 		NewAppIcon newApp = host.newAppIcon;
 		newApp.pendingCount--;
 		newApp.image = d;
-		load();
+		removeNewAppIcon();
 		newApp.view = new AdIcon(host.activity, d, item == null ? "" : host.imagePath + item.subtitle);
 		newApp.view.appContext = host;
 		newApp.view.kind = "icon";
 		if (item != null)
 			newApp.view.key = item.key;
-		play();
+		showNewAppIcon();
 	}
 
 	// The upper icon's image failed: no icon is shown and the next hide asks for one again.
 	void showFallback() {
 		host.newAppIcon.pendingCount--;
 		host.newAppIcon.image = null;
-		load();
+		removeNewAppIcon();
 	}
 
 	// Releases what the controller holds beyond the banners (onDestroy() destroys those): the icon
@@ -1196,7 +1196,7 @@ public class AdController extends BaseScreen {
 		if (iconLoader != null)
 			iconLoader.stopLoading();
 		iconLoader = null;
-		load();
+		removeNewAppIcon();
 		drawableCache.clear();
 		movieCache.clear();
 		admobInterstitial = null;

@@ -35,7 +35,7 @@ class AdDataFetcher implements Runnable {
 
 	private void done() {
 		owner.fetchingAdData = false;
-		owner.advance();
+		owner.startBanners();
 		owner.showAdIcons();
 	}
 }

@@ -10,7 +10,7 @@ class AdStartTask implements Runnable{
 
 	@Override
 	public void run() {
-		owner.app.adController.play();
+		owner.app.adController.showNewAppIcon();
 	}
 
 }

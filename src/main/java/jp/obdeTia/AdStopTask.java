@@ -10,7 +10,7 @@ class AdStopTask implements Runnable{
 
 	@Override
 	public void run() {
-		owner.app.adController.load();
+		owner.app.adController.removeNewAppIcon();
 	}
 
 }

@@ -110,7 +110,7 @@ public class AppContext {
 		// [start: ads]
 		new AdLoader(this).requestAdCsv();
 		adController.opEndAndAdStart();
-		adController.setIndex(0, 50);
+		adController.addBanner(0, 50);
 		// [start: server fetches]
 		activity.runOnUiThread(new TimeFetchTask(assets));
 		activity.runOnUiThread(new RedirectCheckTask(assets));
@@ -191,7 +191,7 @@ public class AppContext {
 	public void onUuidReady() {
 		userId = uuid;
 		screen.user = userId;
-		adController.refresh();
+		adController.sendTapjoyUserId();
 		// [uuid: server fetches]
 		activity.runOnUiThread(new PlayerDataFetchTask(assets));
 		new AdLoader(this).postPlayerDataMake();

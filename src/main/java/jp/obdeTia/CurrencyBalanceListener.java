@@ -20,6 +20,6 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
 	public void onGetCurrencyBalanceResponseFailure(String error) {
 		DebugLog.logDebug("adTrace", "Tapjoy",
 				"getCurrencyBalance error: " + error);
-		owner.recycle();
+		owner.requestTapjoyBalance();
 	}
 }

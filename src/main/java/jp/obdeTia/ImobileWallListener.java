@@ -14,7 +14,7 @@ class ImobileWallListener extends ImobileSdkAdListener {
 
 	private void closed() {
 		owner.imobileWallShown = false;
-		owner.advance();
+		owner.startBanners();
 		owner.showAdIcons();
 		if (owner.cutinPending) {
 			owner.cutinPending = false;

@@ -13,7 +13,7 @@ class InterstitialListener extends ImobileSdkAdListener {
 
 	@Override
 	public void onAdCloseCompleted() {
-		parent.owner.rewind();
+		parent.owner.resumeAds();
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class MessageDialog {
 					if (game.bannerVisible) {
 						float[][] bx = { { -AppContext.marginX, AppContext.screenHeight / 2 - 30 - 35, 70, 70 },{ AppContext.screenWidth + AppContext.marginX - 70, AppContext.screenHeight / 2 - 30 - 35, 70, 70 } };
 						float[][] other = { { -90, 0 },{ 90, 0 } };
-						choice = game.adController.compareGrids(bx, other,2, 10);
+						choice = game.adController.placeAdIcons(bx, other,2, 10);
 					} else {
 						choice = -1;
 					}

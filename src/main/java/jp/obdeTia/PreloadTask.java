@@ -10,6 +10,6 @@ class PreloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.adController.advance();
+		owner.adController.startBanners();
 	}
 }

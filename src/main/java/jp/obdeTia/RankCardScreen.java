@@ -428,7 +428,7 @@ public class RankCardScreen {
     private void beginRound(){
         sound.play(rankManager.seDecide);
         adController.showCutinInRank();
-        game.adController.setPaused(false);
+        game.adController.setIconsDisabled(false);
         renderer.clearTextures();
         rankManager.releaseTextures(cardTextures);
         if(rankPositions[currentIndex]>=0 && rankTotals[currentIndex]>0) setCardResult(rankPositions[currentIndex], rankTotals[currentIndex], rankTimes[currentIndex], currentIndex, fromResult);
@@ -770,7 +770,7 @@ public class RankCardScreen {
             mainController.resetView();
         }
         adController.hideAllBanners();
-        game.adController.setPaused(true);
+        game.adController.setIconsDisabled(true);
         currentMode = category;
         // reload unless the same data was fetched within the last ten minutes
         boolean full=true;
@@ -938,7 +938,7 @@ public class RankCardScreen {
      */
     public void closeCard(){
         frameCount = 0;
-        if(game.adController.loaded) game.adController.rewind();
+        if(game.adController.loaded) game.adController.resumeAds();
         if(adShown){
             mainController.showNewAppIcon(); adShown=false;
         }
@@ -965,7 +965,7 @@ public class RankCardScreen {
                 cardTimes[playingIndex] = -1;
                 resultTotals[playingIndex] = -1;
                 playingIndex = -1;
-                if(game.adController.loaded) game.adController.rewind();
+                if(game.adController.loaded) game.adController.resumeAds();
                 game.adController.showAllBanners();
                 showTips(true);
             }
@@ -984,7 +984,7 @@ public class RankCardScreen {
         for(int ii=0;ii<3;ii++) if(tapCooldowns[ii]>0 && tapCooldowns[ii]++>5) tapCooldowns[ii]=0;
         frameCount++;
         if(touchedIndex>=0 || (playingIndex>=0 && mode==1)){
-            if(!rankManager.rankViewOpen && game.adController.isActive() && game.wideLayout) game.adController.setLocked(true);
+            if(!rankManager.rankViewOpen && game.adController.isActive() && game.wideLayout) game.adController.setAdsPaused(true);
             if(touchedIndex>=0) oi=touchedIndex;
             else oi=playingIndex;
             // Taps in the first eight frames of a shown card are ignored, and tapSeen is only set
@@ -1089,7 +1089,7 @@ public class RankCardScreen {
                 oi=playingIndex;
                 mode=-1;playingIndex = -1;
                 if(rankManager.onCardClose(oi, true) == false){
-                    game.adController.setLocked(false);
+                    game.adController.setAdsPaused(false);
                 }
                 rankManager.onCardResult(oi, true);
             }

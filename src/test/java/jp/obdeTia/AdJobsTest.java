@@ -101,7 +101,7 @@ public class AdJobsTest {
 		core.config.nendId50 = 1;
 		core.config.nendKey50 = "nend-key";
 		core.adController.loadConfig2("adMob~100~nend~1");
-		core.adController.setIndex(1, 50);
+		core.adController.addBanner(1, 50);
 		final BannerAdView banner = core.adController.banners.get(1);
 		await(() -> banner.nendView != null && banner.adContainer.getChildAt(0) == banner.nendView);
 	}
@@ -112,7 +112,7 @@ public class AdJobsTest {
 		core.adController.loadConfig2("iconDTAP~1");
 		float[][] at = { { 10, 10 }, { 100, 10 } };
 		for (int round = 0; round < 2; round++) {
-			assertEquals(2, core.adController.scoreRows(at, 2));
+			assertEquals(2, core.adController.placeAdIcons(at, 2));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(2, core.adController.imageBanners.size());
 			for (FrameLayout icon : core.adController.imageBanners.values()) {
