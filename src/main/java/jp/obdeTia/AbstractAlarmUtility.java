@@ -26,11 +26,11 @@ public abstract class AbstractAlarmUtility {
     protected Class<?> activityClass;
     protected String prefix;
 
-    public abstract void onAlarmFired();
+    public abstract void onNotificationOpened();
 
-    public abstract void onAlarmSaved(AlarmTime alarm);
+    public abstract void onNotificationShown(AlarmTime alarm);
 
-    public abstract void onAlarmCleared(AlarmTime alarm);
+    public abstract void onAlarmSet(AlarmTime alarm);
 
     public abstract boolean shouldNotify(AlarmTime alarm);
 
@@ -38,7 +38,7 @@ public abstract class AbstractAlarmUtility {
      * Every construction resets the static language flags from the current locale, and at most one
      * of them ends up true.
      */
-    protected AbstractAlarmUtility(Context c, Class<?> receiver, Class<?> activity, String prefixKey2) {
+    protected AbstractAlarmUtility(Context c, Class<?> activity, Class<?> receiver, String prefixKey2) {
         AppContext.isKorean = false;
         AppContext.isJapanese = false;
         if (c.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
@@ -108,7 +108,7 @@ public abstract class AbstractAlarmUtility {
         AlarmTime alarm = new AlarmTime(this, y, m, d, h);
         // The hook runs before saving, so any change it makes to the alarm's fields is what gets
         // stored.
-        onAlarmCleared(alarm);
+        onAlarmSet(alarm);
         saveAlarmYear(alarm.year);
         saveAlarmMonth(alarm.month);
         saveAlarmDay(alarm.day);
@@ -135,9 +135,7 @@ public abstract class AbstractAlarmUtility {
         logDebug("time  " + time + "  " + System.currentTimeMillis() + "  " + (time <= System.currentTimeMillis()));
         // A time that is now or in the past is not scheduled.
         if (time > System.currentTimeMillis()) {
-            // activityClass is the broadcast target here; receiverClass is the activity launched
-            // from the notification.
-            Intent intent = new Intent(context.getApplicationContext(), activityClass);
+            Intent intent = new Intent(context.getApplicationContext(), receiverClass);
             intent.setAction(prefix + "INTENT");
             // The same intent and request code are used each time, so the previous alarm is
             // replaced, not added to. Alarm type 0 is RTC_WAKEUP.
@@ -170,7 +168,7 @@ public abstract class AbstractAlarmUtility {
                 // The hook runs before saving, so it can move the alarm to its next time. If the
                 // fields are left unchanged, that time has already passed and nothing is
                 // rescheduled.
-                onAlarmSaved(alarm);
+                onNotificationShown(alarm);
             }
             saveAlarmYear(alarm.year);
             saveAlarmMonth(alarm.month);
@@ -186,8 +184,8 @@ public abstract class AbstractAlarmUtility {
                 hour = bu.getInt("hour");
             }
             AppContext.logEvent(context, getTid(), prefix, "boot", "hour" + hour);
-            onAlarmFired();
-            Intent intent2 = new Intent(context.getApplicationContext(), receiverClass);
+            onNotificationOpened();
+            Intent intent2 = new Intent(context.getApplicationContext(), activityClass);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
             // non-activity context.
             intent2.setFlags(268435456);
@@ -200,7 +198,7 @@ public abstract class AbstractAlarmUtility {
         // PUSH defaults to -1, so notifications stay off until setPushEnabled(true) is called.
         if (isPushEnabled()) {
             AppContext.logEvent(context, getTid(), prefix, "show", "hour" + getInt2("alarmH"));
-            Intent intent = new Intent(context.getApplicationContext(), activityClass);
+            Intent intent = new Intent(context.getApplicationContext(), receiverClass);
             // The action differs from the alarm intent's, so this PendingIntent is distinct even
             // with request code 0.
             intent.setAction(prefix + "NOTIFICATION");

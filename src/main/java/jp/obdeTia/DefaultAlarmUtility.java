@@ -8,20 +8,20 @@ import android.content.Context;
  */
 class DefaultAlarmUtility  extends AbstractAlarmUtility {
 
-    DefaultAlarmUtility(Context c, Class receiver, Class activity, String prefixKey2) {
-        super(c, receiver, activity, prefixKey2);
+    DefaultAlarmUtility(Context c, Class activity, Class receiver, String prefixKey2) {
+        super(c, activity, receiver, prefixKey2);
     }
 
     @Override
-    public void onAlarmFired() {
+    public void onNotificationOpened() {
     }
 
     @Override
-    public void onAlarmSaved(AlarmTime alarm) {
+    public void onNotificationShown(AlarmTime alarm) {
     }
 
     @Override
-    public void onAlarmCleared(AlarmTime alarm) {
+    public void onAlarmSet(AlarmTime alarm) {
     }
 
     @Override

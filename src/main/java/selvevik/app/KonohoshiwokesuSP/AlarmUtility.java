@@ -14,12 +14,11 @@ public class AlarmUtility extends AbstractAlarmUtility {
 	static final String PREFIX = "selvevik.app.KonohoshiwokesuSP.";
 
 	public AlarmUtility(Context c) {
-		// AbstractAlarmUtility broadcasts to its "activity" class and opens its "receiver" class.
 		super(c, AppActivity.class, AlarmReceiver.class, PREFIX);
 	}
 
 	@Override
-	public void onAlarmCleared(AlarmTime alarm) {
+	public void onAlarmSet(AlarmTime alarm) {
 		String[] texts = {Messages.notification1, Messages.notification2, Messages.notification3,
 				Messages.notification4, Messages.notification5, Messages.notification6};
 		setNotificationText(context.getString(R.string.app_name), texts[randomInt(texts.length)]);
@@ -31,12 +30,12 @@ public class AlarmUtility extends AbstractAlarmUtility {
 	}
 
 	@Override
-	public void onAlarmSaved(AlarmTime alarm) {
+	public void onNotificationShown(AlarmTime alarm) {
 		// the time is left as it is, so the alarm is not scheduled again until the game sets one
 	}
 
 	@Override
-	public void onAlarmFired() {
+	public void onNotificationOpened() {
 		// the activity is started by AbstractAlarmUtility.onReceive
 	}
 }
