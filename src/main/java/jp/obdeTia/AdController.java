@@ -846,7 +846,7 @@ public class AdController extends BaseScreen {
 		// The flags are set on the calling thread, and the views are updated later on the UI
 		// thread.
 		for (BannerAdView banner : banners.values())
-			banner.hidden2 = true;
+			banner.hidden = true;
 		host.activity.runOnUiThread(new HideAllBannersTask(this));
 	}
 
@@ -987,7 +987,7 @@ public class AdController extends BaseScreen {
 		BannerAdView adView = banners.get(index);
 		if (adView != null) {
 			DebugLog.logDebugTagged("adTrace", "setBannerHidden", hidden);
-			adView.hidden2 = hidden;
+			adView.hidden = hidden;
 			host.activity.runOnUiThread(new SetBannerHiddenTask(this, adView));
 		}
 	}

@@ -9,12 +9,12 @@ class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE. hidden2 is cleared only after the container is visible.
+        // 0 is View.VISIBLE. hidden is cleared only after the container is visible.
         owner.adContainer.setVisibility(0);
         if (owner.nendView != null) {
             owner.nendView.e();
             owner.nendView.g();
         }
-        owner.hidden2 = false;
+        owner.hidden = false;
     }
 }

@@ -93,7 +93,7 @@ class BannerAdView extends ViewHolder {
 	boolean initialized = true;
 	boolean destroyed = false;
 
-	boolean	hidden2 = false;
+	boolean	hidden = false;
 	boolean	loaded = false;
 	boolean	needsReload = false;
 	boolean rotating = true;
@@ -334,12 +334,12 @@ class BannerAdView extends ViewHolder {
 		posY = computeY();
 		updatePosition(posX, posY);
 
-		if ( hidden2)
+		if ( hidden)
 			adContainer.setVisibility(View.INVISIBLE);
 		else
 			adContainer.setVisibility(View.VISIBLE);
 
-		DebugLog.logDebugTagged(tag,"initLayout ID:",bannerId,hidden2, adContainer.getAlpha(),outerContainer.getVisibility(), outerContainer.getAlpha());
+		DebugLog.logDebugTagged(tag,"initLayout ID:",bannerId,hidden, adContainer.getAlpha(),outerContainer.getVisibility(), outerContainer.getAlpha());
 		if (adContainer.getParent() == null)
 			outerContainer.addView(adContainer);
 
@@ -631,12 +631,12 @@ class BannerAdView extends ViewHolder {
 					" isAdStop:"+adState.adsenseStopped, " isAdPause:"+adState.adPaused, " isAdUse:"+adState.adsEnabled);
 		}
 		if (canShowAds() && (!appContext.limitBanners || adSize == 50)) {
-			DebugLog.logDebugTagged(tag, "startAdsense(開始)" + " ID:" + bannerId + " isHide:" + hidden2);
-			if (hidden2&& adView != null) {
+			DebugLog.logDebugTagged(tag, "startAdsense(開始)" + " ID:" + bannerId + " isHide:" + hidden);
+			if (hidden&& adView != null) {
 				DebugLog.logDebugTagged(tag,"広告hide だったのでshowだけ");
 				appContext.activity.runOnUiThread(new AdShowTask(this));
 			} else {
-				hidden2=false;
+				hidden=false;
 				shownAds.clear();
 				restart();
 

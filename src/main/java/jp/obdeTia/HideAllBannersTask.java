@@ -13,7 +13,7 @@ class HideAllBannersTask implements Runnable {
 	@Override
 	public void run() {
 		for (BannerAdView banner : owner.banners.values())
-			if (banner.hidden2 && banner.adContainer != null)
+			if (banner.hidden && banner.adContainer != null)
 				banner.adContainer.setVisibility(View.INVISIBLE);
 	}
 }

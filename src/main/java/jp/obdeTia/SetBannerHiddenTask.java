@@ -15,6 +15,6 @@ class SetBannerHiddenTask implements Runnable {
 	@Override
 	public void run() {
 		if (banner.adContainer != null)
-			banner.adContainer.setVisibility(banner.hidden2 ? View.INVISIBLE : View.VISIBLE);
+			banner.adContainer.setVisibility(banner.hidden ? View.INVISIBLE : View.VISIBLE);
 	}
 }
