@@ -53,10 +53,10 @@ public abstract class AbstractAlarmUtility {
     }
 
     private SharedPreferences openPrefs(String name) {
-        int mode = 0;
-        // 4 is MODE_MULTI_PROCESS, so values written by another process are reloaded.
-        if (Build.VERSION.SDK_INT >= 11) {
-            mode = 4;
+        int mode = Context.MODE_PRIVATE;
+        // MODE_MULTI_PROCESS reloads values written by another process.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            mode = Context.MODE_MULTI_PROCESS;
         }
         return context.getApplicationContext().getSharedPreferences(name, mode);
     }
@@ -138,9 +138,9 @@ public abstract class AbstractAlarmUtility {
             Intent intent = new Intent(context.getApplicationContext(), receiverClass);
             intent.setAction(prefix + "INTENT");
             // The same intent and request code are used each time, so the previous alarm is
-            // replaced, not added to. Alarm type 0 is RTC_WAKEUP.
+            // replaced, not added to.
             PendingIntent pintent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
-            ((AlarmManager) context.getSystemService("alarm")).set(0, time, pintent);
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time, pintent);
             long after = time - System.currentTimeMillis();
             logDebug("  あと秒:" + ((after / 1000) / 1) + "  あと分;" + (((after / 1000) / 1) / 60) + "  あと時;" + (((after / 1000) / 1 / 60) / 60) + "  あと日;" + ((((after / 1000) / 1 / 60) / 60) / 24));
 
@@ -186,9 +186,8 @@ public abstract class AbstractAlarmUtility {
             AppContext.logEvent(context, getTid(), prefix, "boot", "hour" + hour);
             onNotificationOpened();
             Intent intent2 = new Intent(context.getApplicationContext(), activityClass);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-            // non-activity context.
-            intent2.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }
@@ -217,7 +216,7 @@ public abstract class AbstractAlarmUtility {
             builder.setLargeIcon(btm);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
-            ((NotificationManager) context.getSystemService("notification")).notify(111, builder.getNotification());
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(111, builder.getNotification());
         }
     }
 

@@ -1,5 +1,7 @@
 package jp.obdeTia;
 
+import android.view.View;
+
 class AdShowTask implements Runnable {
     final BannerAdView owner;
 
@@ -9,8 +11,8 @@ class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE. hidden is cleared only after the container is visible.
-        owner.adContainer.setVisibility(0);
+        // hidden is cleared only after the container is visible.
+        owner.adContainer.setVisibility(View.VISIBLE);
         if (owner.nendView != null) {
             owner.nendView.e();
             owner.nendView.g();

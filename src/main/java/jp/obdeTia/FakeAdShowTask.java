@@ -1,5 +1,6 @@
 package jp.obdeTia;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -30,8 +31,8 @@ class FakeAdShowTask implements Runnable {
         } else {
             fake.setAlpha(0.007843138f);
         }
-        owner.initLayout(fake, new LinearLayout.LayoutParams(-2, -2));
-        fake.setVisibility(0);
+        owner.initLayout(fake, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        fake.setVisibility(View.VISIBLE);
         // fakeAdTimer must still be set when this runs.
         owner.fakeAdTimer.schedule(new FakeAdRemoveTask(this), 500);
     }

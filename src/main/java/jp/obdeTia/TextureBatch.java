@@ -1,5 +1,7 @@
 package jp.obdeTia;
 
+import android.opengl.GLES10;
+
 class TextureBatch {
   final Assets owner;
 
@@ -30,9 +32,8 @@ class TextureBatch {
     this.cancelled = false;
 
     if (arrayOfInt == null) {
-      // 9729 is GL_LINEAR
       for (int j = 0 ; j < paramInt ; j++) {
-        this.minFilters[j] = (this.magFilters[j] = 9729);
+        this.minFilters[j] = (this.magFilters[j] = GLES10.GL_LINEAR);
       }
     }
     else {
