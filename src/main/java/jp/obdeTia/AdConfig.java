@@ -102,10 +102,8 @@ public class AdConfig {
 	public String chartboostAppSignature = "";
 	public String tapjoyKey = "";
 
-	// --- ads ---
 	public boolean skipSelfAd = false;
 
-	// --- dialogs ---
 	// no player-data reports (MainController.reportEvent) when set
 	public boolean reportingDisabled = false;
 }

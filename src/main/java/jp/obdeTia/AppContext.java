@@ -107,11 +107,11 @@ public class AppContext {
 		}
 		AbstractAlarmUtility.saveBootInfo(this);
 		DataBroadcastReceiver.initUserData(this);
-		// [start: ads]
+		// ads
 		new AdLoader(this).requestAdCsv();
 		adController.opEndAndAdStart();
 		adController.addBanner(0, 50);
-		// [start: server fetches]
+		// server fetches
 		activity.runOnUiThread(new TimeFetchTask(assets));
 		activity.runOnUiThread(new RedirectCheckTask(assets));
 		new AdLoader(this).requestOtherValues();
@@ -225,7 +225,6 @@ public class AppContext {
 		view.setImageAlpha(alpha);
 	}
 
-	// --- ads ---
 	public float density = 1f;
 	public int sdkVersion = android.os.Build.VERSION.SDK_INT;
 	public boolean landscape = false;
@@ -242,7 +241,6 @@ public class AppContext {
 	public ArrayList<AdBanner> adBanners = new ArrayList<AdBanner>();
 	public java.util.HashMap<String, String> otherValues = new java.util.HashMap<String, String>();
 
-	// --- dialogs ---
 	public static int stage;
 	public static int maxStage;
 	public GlRenderer renderer;
@@ -311,7 +309,6 @@ public class AppContext {
 		return makePoint(x, y);
 	}
 
-	// --- rank cards ---
 	// set by the start: landscape layout, tablet-sized screen, the scale drawables are loaded at,
 	// no network, an app that takes a sent image (LINE) is installed
 	public boolean wideLayout = false;

@@ -141,7 +141,6 @@ public class Assets {
 		return values.length;
 	}
 
-	// --- servers ---
 	AppContext appContext;
 	int serverTime1, serverTime2, serverTime3, serverTime4, serverTime5, serverTime6;
 	int timeStatus;
@@ -152,7 +151,6 @@ public class Assets {
 		return Integer.parseInt(text);
 	}
 
-	// --- game ---
 	private ScoreVerifier scoreVerifier;
 
 	// The score check the game's submit dialog runs, made on first use.
@@ -161,7 +159,6 @@ public class Assets {
 		return scoreVerifier;
 	}
 
-	// --- rank cards ---
 	// the ranking view is up / its back button asked it to close
 	public boolean rankViewOpen = false, rankViewClosing = false;
 	// the last card flow that ended: its category and whether a card was earned

@@ -877,7 +877,6 @@ public class MainController {
 		return true;
 	}
 
-	// --- hub ---
 	// configureCore attaches this as the save storage: the settings' encoded parts are decoded
 	// (the game's packageName, decodedText) and the renderer's buffers set up.
 	public void attach(AppContext app) {

@@ -43,7 +43,6 @@ public class Controller {
 	/** One frame of this screen; the game's screen overrides it. */
 	public void update() {
 	}
-	// --- ads ---
 	/** The end ad's close is ending the app (the activity finishes next); the game's screen may act first. */
 	public void onFinish() {
 		jp.obdeTia.DebugLog.logDebugTagged("adTrace", "onFinish");
